@@ -1,0 +1,15 @@
+package com.sellania.lottery.base;
+
+import android.app.Application;
+
+public class BaseApplication extends Application {
+	
+	
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		
+	}
+	
+	
+}

@@ -1,0 +1,352 @@
+package com.sellania.lottery.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Rect;
+import android.graphics.drawable.StateListDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.sellania.lottery.R;
+import com.sellania.lottery.base.BaseFragment;
+import com.sellania.lottery.base.RequestCallback;
+import com.sellania.lottery.common.Cheese;
+import com.sellania.lottery.utils.LotteryItemList;
+import com.sellania.lottery.utils.Utils;
+import com.sellania.lottery.weight.LotteryItemView;
+
+import golive.common.ImageHelper;
+import golive.common.UIHelper;
+import golive.controls.GTable;
+import golive.controls.GTableHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+public class Lottery2_2Fragment extends BaseFragment implements
+		RequestCallback {
+	private static final String TAG = Lottery2_2Fragment.class.getName();
+
+	private View view;
+	private Context context;
+	private GTable gtable;
+
+	private Button leftB, rightB;
+	private TextView leftTV, rightTV;
+	private LotteryItemList redViews = new LotteryItemList();
+
+	private String type;
+
+	// 快速滚动
+	private static final int DISPLAY_REDGTABLE = 100;
+	private GTableHelper redGTH;
+	private RedGItem redGItem;
+	private UIHelper.ZoomMode zoomMode;
+	private static final int SET_REDGTABLE = 200;
+	private int giWidth, giHeight;
+	private int giPaddingLeft, giPaddingTop, giPaddingRight, giPaddingBottom;
+	private int hSpace, vSpace;
+	private int redBallSize;
+
+	public Lottery2_2Fragment(Context context, String type) {
+		this.context = context;
+		this.type = type;
+		EventBus.getDefault().register(this);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+							 Bundle savedInstanceState) {
+		view = View.inflate(context, R.layout.frag_lottery_2_2, null);
+		zoomMode = UIHelper.ZoomMode.KeepHV;
+		if (type.equals("1")) {
+			redBallSize = 33;
+		} else if (type.equals("2")) {
+			redBallSize = 35;
+		}
+		initView();
+		setLayout();
+		setData();
+		setListener();
+		rightB.setNextFocusDownId(R.id.clearLotteryB);
+		leftB.setNextFocusDownId(R.id.btn_tab2);
+		return view;
+	}
+
+	@Subscribe
+	public void onEvent(String Event) {
+
+		if(type.equals("1")){
+            if(Event.equals("1")){
+				for (int i = 0; i < redViews.size(); i++) {
+					redViews.get(i).setState(1);
+				}
+
+				for (int i = 0; i < redViews.size(); i++) {
+					for (int j = 0; j < Cheese.redSoftList.size(); j++) {
+						int index = Integer.parseInt(Cheese.redSoftList.get(j)) - 1;
+						if (i == index)
+							redViews.get(i).setState(3);
+					}
+				}
+
+            }
+            else if(Event.equals(Utils.getString(context, R.string.tag_clear_all))){
+				for (int i = 0; i < redViews.size(); i++) {
+					redViews.get(i).setState(1);
+				}
+				Cheese.redSoftList.clear();
+            }
+        }else if(type.equals("2")) {
+            if(Event.equals("2")){
+				for (int i = 0; i < redViews.size(); i++) {
+					redViews.get(i).setState(1);
+				}
+
+				for (int i = 0; i < redViews.size(); i++) {
+					for (int j = 0; j < Cheese.redSoftList.size(); j++) {
+						int index = Integer.parseInt(Cheese.redSoftList.get(j)) - 1;
+						if (i == index)
+							redViews.get(i).setState(3);
+					}
+				}
+
+            }
+            else if(Event.equals(Utils.getString(context, R.string.tag_clear_all))){
+				for (int i = 0; i < redViews.size(); i++) {
+					redViews.get(i).setState(1);
+				}
+				Cheese.redSoftList.clear();
+            }
+
+        }
+	}
+
+	private void initView() {
+		gtable = (GTable) view.findViewById(R.id.gtable);
+		leftB = (Button) view.findViewById(R.id.leftB);
+		leftTV = (TextView) view.findViewById(R.id.leftTV);
+		rightTV = (TextView) view.findViewById(R.id.rightTV);
+		rightB = (Button) view.findViewById(R.id.rightB);
+
+		StateListDrawable leftDrawable = ImageHelper.makeSelector(
+				context.getResources(),
+				context.getResources().getDrawable(R.drawable.strong_icon_left),
+				null,
+				context.getResources().getDrawable(
+						R.drawable.strong_sidefocus_left), null);
+
+		StateListDrawable rightDrawable = ImageHelper.makeSelector(
+				context.getResources(),
+				context.getResources().getDrawable(R.drawable.strong_icon_right),
+				null,
+				context.getResources().getDrawable(
+						R.drawable.strong_sidefocus_right), null);
+		Utils.setBackground(leftB, leftDrawable);
+		Utils.setBackground(rightB, rightDrawable);
+
+		if (type.equals("1")) {
+			leftTV.setText(Utils.getString(context, R.string.red_strong));
+			rightTV.setText(Utils.getString(context, R.string.blue_area));
+		} else if (type.equals("2")) {
+			leftTV.setText(Utils.getString(context, R.string.behind_strong));
+			rightTV.setText(Utils.getString(context, R.string.behind_soft));
+
+		}
+	}
+
+	private void setLayout() {
+		UIHelper.layoutWithFrame(gtable, 160, 260, 1600, 500, zoomMode);
+		UIHelper.layoutWithFrame(leftB, 24, 400, 120, 260, zoomMode);
+		UIHelper.layoutWithFrame(rightB, 1777, 400, 120, 260, zoomMode);
+		UIHelper.layoutWithFrame(leftTV, 90, 424, zoomMode);
+		if (type.equals("1")) {
+			UIHelper.layoutWithFrame(rightTV, 1794, 468, zoomMode);
+		} else if (type.equals("2")) {
+			UIHelper.layoutWithFrame(rightTV, 1794, 424, zoomMode);
+		}
+
+		// RedTable
+		giPaddingLeft = UIHelper.zoomX(20, zoomMode);
+		giPaddingTop = UIHelper.zoomY(20, zoomMode);
+		giPaddingRight = UIHelper.zoomX(20, zoomMode);
+		giPaddingBottom = UIHelper.zoomY(20, zoomMode);
+		hSpace = UIHelper.zoomX(10, zoomMode);
+		vSpace = UIHelper.zoomY(10, zoomMode);
+
+
+		WindowManager wm = ((Activity)context).getWindowManager();
+		int height = wm.getDefaultDisplay().getHeight();
+		if(height != 720){
+			giWidth = giPaddingLeft + UIHelper.zoomW(92, zoomMode) + giPaddingRight;
+			giHeight = giPaddingTop + UIHelper.zoomH(92, zoomMode) + giPaddingBottom;
+		}else{
+			giWidth = giPaddingLeft + 105 + giPaddingRight;
+			giHeight = giPaddingTop + 70 + giPaddingBottom;
+		}
+
+		redGItem = new RedGItem(getActivity());
+		redGTH = new GTableHelper(gtable, false);
+		redGTH.setItemVariable(redGItem, redGItem);
+		redGTH.setItemWidth(giWidth);
+		redGTH.setItemHeight(giHeight);
+		redGTH.setCauseGenerateItemScrollDistance(0);
+		redGTH.setPaddingLeft(UIHelper.zoomX(0, zoomMode));
+		redGTH.setPaddingTop(UIHelper.zoomY(20, zoomMode));
+		if(height != 720){
+			redGTH.setItemHSpace(UIHelper.zoomX(0, zoomMode));
+			redGTH.setItemVSpace(UIHelper.zoomY(20, zoomMode));
+		}else{
+			redGTH.setItemHSpace(UIHelper.zoomX(-65, zoomMode));
+			redGTH.setItemVSpace(UIHelper.zoomY(25, zoomMode));
+		}
+		redGTH.setLengthPlusPadding(false);
+		redGTH.setUnitCount(12);
+		redGTH.setHideCount(4);
+	}
+
+	private void setData(){
+		for(int i = 0; i < redBallSize; i++){
+			redGTH.addData((i+1)+"");
+		}
+		handler.sendEmptyMessage(SET_REDGTABLE);
+		gtable.showLayout();
+	}
+
+	private Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case DISPLAY_REDGTABLE:
+				redGTH.displayVariableItem(msg.arg1);
+				break;
+			case SET_REDGTABLE:
+				Rect redRect = UIHelper.layoutWithFrame(gtable);
+				redGTH.setLayout(redRect.width(), redRect.height());
+				gtable.setLength();
+				gtable.hideScrollbar();
+				break;
+			default:
+				break;
+			}
+		};
+	};
+
+
+	private void setListener() {
+	}
+
+	/**
+	 * 重写控件的公共焦点监听方法
+	 */
+	@Override
+	public void overloadOnFocusChange(int id, Object tag, View v,
+			boolean hasFocus) {
+	}
+
+
+	public class RedGItem implements GTableHelper.ItemVariable, GTableHelper.Clearable,
+			LotteryItemView.OnLotteryViewClickListener{
+		private List<View> views;
+		private Context mContext;
+
+		public RedGItem(Context context) {
+			mContext = context;
+		}
+
+		@Override
+		public List<View> getItem(Object obj, int position) {
+
+			views = new ArrayList<View>();
+			LotteryItemView itemtView = new LotteryItemView(mContext,position + 1,
+					giWidth, giHeight, hSpace, vSpace, null, (String) obj, false);
+			itemtView.setOnLotteryViewClickListener(this);
+			views.add(itemtView);
+			redViews.add(itemtView);
+
+			return views;
+		}
+
+		@Override
+		public void clearItem(List<View> views) {
+
+		}
+
+		@Override
+		public int getMessageWhat() {
+			return DISPLAY_REDGTABLE;
+		}
+
+		@Override
+		public Handler getHandler() {
+			return handler;
+		}
+
+		@Override
+		public void onLotteryViewClick(Button v) {
+			Log.e("id", "id ：" + v.getTag(R.id.lottery_tag));
+			addRedBall();
+			((Lottery2Fragment)(getParentFragment())).updateBottomTip();
+		}
+
+
+	}
+
+	/**
+	 * 重写注册控件的公共点击方法
+	 */
+	@Override
+	public void overloadOnClick(int id, Object tag, View v) {
+
+	}
+
+	public void addRedBall() {
+		if(Cheese.redSoftList.size() != 0)
+        	Cheese.redSoftList.clear();
+
+		for (int i = 0; i < redViews.size(); i++) {
+			if ((int)redViews.get(i).getButton().getTag(R.id.lottery_tag) == 3) {
+				Log.e("redball",(String)redViews.get(i).getButton().getTag(R.id.lottery_tag_index));
+				Cheese.redSoftList.add((String)redViews.get(i).getButton().getTag(R.id.lottery_tag_index));
+			}
+		}
+		for(int i = 0 ;i< Cheese.redSoftList.size();i++){
+			for(int j =0;j<Cheese.redStrongList.size();j++){
+				if(Cheese.redSoftList.get(i).equals(Cheese.redStrongList.get(j))){
+					Cheese.redStrongList.remove(j);
+					j--;
+				}
+			}
+		}
+	}
+
+	@Override
+	public void overloadRequestCallBack(String api,
+			String msg, String reqStatus, String data,
+			Object tag) {
+	}
+
+	@Override
+	public void overloadHandleMessage(int identifier, int arg1, int arg2,
+			Object param) {
+
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
+	}
+
+}

@@ -1,0 +1,79 @@
+package com.sellania.lottery.utils;
+
+import java.lang.reflect.Method;
+
+public class ReflexUtil {
+	public static Object execute(Object obj, String methodName,Class<?>[] parameterTypes,Object[] values) {
+		Object result = false;
+		try {
+			Class<?> clz = obj.getClass();
+			Method detachMethod=getMethodByName(clz, methodName,parameterTypes);
+			result = detachMethod.invoke(obj, values);
+		} catch (Exception e) {
+		}		
+		return result;
+	}
+	public static Object execute(Object obj, String methodName, Class<?> parameterTypes,Object value) {
+		Object result = false;
+		try {
+			Class<?> clz = obj.getClass();
+			Method detachMethod=getMethodByName(clz, methodName,parameterTypes);
+			result = detachMethod.invoke(obj, value);
+		} catch (Exception e) {
+		}
+		return result;
+	}
+	public static Object execute(Object obj, String methodName) {
+		Object result = false;
+		try {
+			Class<?> clz = obj.getClass();			
+			Method detachMethod=getMethodByName(clz, methodName);
+			result = detachMethod.invoke(obj);
+		} catch (Exception e) {
+		}
+		return result;
+	}
+	public static Method getMethodByName(Class<?> clz,String methodName){
+		Method result=null;
+		try{
+			Method detachMethod = clz.getDeclaredMethod(methodName);
+			result = detachMethod;
+		}catch(NoSuchMethodException no){
+			Class<?> superClass=clz.getSuperclass();
+			if(superClass!=null){
+				result = getMethodByName(superClass, methodName);
+			}			
+		}		
+		
+		return result;
+	}
+	public static Method getMethodByName(Class<?> clz,String methodName,Class<?> parameterTypes){
+		Method result=null;
+		try{
+			Method detachMethod = clz.getDeclaredMethod(methodName,parameterTypes);
+			result = detachMethod;
+		}catch(NoSuchMethodException no){
+			Class<?> superClass=clz.getSuperclass();
+			if(superClass!=null){
+				result = getMethodByName(superClass, methodName,parameterTypes);
+			}
+			
+		}		
+		
+		return result;
+	}	
+	public static Method getMethodByName(Class<?> clz,String methodName,Class<?>... paramterTypes){
+		Method result=null;
+		try{
+			Method detachMethod = clz.getDeclaredMethod(methodName,paramterTypes);
+			result = detachMethod;
+		}catch(NoSuchMethodException no){
+			Class<?> superClass=clz.getSuperclass();
+			if(superClass!=null){
+				result = getMethodByName(superClass, methodName,paramterTypes);
+			}
+		}		
+		
+		return result;
+	}	
+}

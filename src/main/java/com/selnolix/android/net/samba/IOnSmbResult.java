@@ -1,0 +1,7 @@
+package com.selnolix.android.net.samba;
+
+public interface IOnSmbResult {
+
+    void onSmbResult(SmbStatus status);
+
+}

@@ -1,0 +1,3 @@
+package com.selnolix.android.tv;
+
+class TVView$4 {}

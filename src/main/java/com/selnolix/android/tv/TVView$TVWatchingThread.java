@@ -1,0 +1,11 @@
+package com.selnolix.android.tv;
+
+class TVView$TVWatchingThread implements Runnable {
+    TVView$TVWatchingThread() {
+    }
+
+    @Override
+    public void run() {
+        throw new RuntimeException("stub");
+    }
+}

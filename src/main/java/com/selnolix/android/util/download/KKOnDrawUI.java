@@ -1,0 +1,7 @@
+package com.selnolix.android.util.download;
+
+public interface KKOnDrawUI {
+    void douserUI();
+
+    void errorUI();
+}
