@@ -2,7 +2,7 @@ package com.selnolix.android.net.wifi;
 
 import android.net.wifi.WifiManager;
 
-class KKWifiManager$RealWpsListener implements WifiManager.WpsListener {
+class KKWifiManager$RealWpsListener implements KKWifiManager.WpsListener {
 
     public void onStartSuccess(String pin) {
         throw new RuntimeException("stub");
