@@ -1,0 +1,101 @@
+package com.sellania.lottery;
+
+import static com.sellania.lottery.AppStart.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.TextView;
+
+import com.sellania.lottery.activity.KidneyBeanActivity;
+import com.sellania.lottery.activity.LoginActivity;
+import com.sellania.lottery.activity.LotteryActivity;
+import com.sellania.lottery.activity.LotteryHallActivity2;
+import com.sellania.lottery.download.service.DownloadService;
+
+import lottery.server.LotteryServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class HallTest {
+
+	private LotteryServer server;
+	private SharedPreferences prefs;
+
+	@Before
+	public void setUp() throws Exception {
+		server = new LotteryServer().start();
+		prefs = RuntimeEnvironment.getApplication().getSharedPreferences("golive_information", Context.MODE_PRIVATE);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private LotteryHallActivity2 openHall() throws InterruptedException {
+		ActivityController<LotteryHallActivity2> controller = Robolectric.buildActivity(LotteryHallActivity2.class).setup();
+		runUntil(() -> prefs.contains("lottery_tel400") && prefs.contains("lottery_lhqId"));
+		return controller.get();
+	}
+
+	@Test
+	public void hallSyncsDeviceAndShowsServiceTelWhenLoggedOut() throws Exception {
+		LotteryHallActivity2 hall = openHall();
+		assertEquals(server.tel, ((TextView) hall.findViewById(R.id.serviceNumberTV)).getText().toString());
+		assertEquals(server.tel, prefs.getString("lottery_tel400", null));
+		assertNotNull(prefs.getString("lottery_lhqId", null));
+		assertEquals("127.0.0.1", prefs.getString("lottery_clientIp", null));
+		assertEquals("未登录", ((TextView) hall.findViewById(R.id.caidouTV)).getText().toString());
+		// 未登录时点击任意入口都去登录
+		hall.findViewById(R.id.lottery_bt_basic_lot).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(hall).getNextStartedActivity().getComponent().getClassName());
+		// 已是最新版本：不下载
+		assertNull(shadowOf(hall).getNextStartedService());
+	}
+
+	@Test
+	public void loggedInHallOpensGamesAndRefreshesBeansAfterBuying() throws Exception {
+		String userNo = server.addUser("13800138000", "120");
+		prefs.edit().putString("liemoney_loginstates", "1").putString("lottery_id", userNo).commit();
+		LotteryHallActivity2 hall = openHall();
+		ShadowActivity shadow = shadowOf(hall);
+		hall.findViewById(R.id.lottery_bt_basic_lot).performClick();
+		Intent lottery = shadow.getNextStartedActivity();
+		assertEquals(LotteryActivity.class.getName(), lottery.getComponent().getClassName());
+		assertEquals("2", lottery.getStringExtra("type"));
+		hall.findViewById(R.id.lottery_bt_kindybean).performClick();
+		Intent beans = shadow.getNextStartedActivityForResult().intent;
+		assertEquals(KidneyBeanActivity.class.getName(), beans.getComponent().getClassName());
+		shadow.receiveResult(beans, Activity.RESULT_OK, null);
+		TextView caidou = hall.findViewById(R.id.caidouTV);
+		runUntil(() -> "120".contentEquals(caidou.getText()));
+		assertEquals("120", caidou.getText().toString());
+		assertEquals("120", prefs.getString("lottery_caidou", null));
+	}
+
+	@Test
+	public void newerVersionStartsTheDownload() throws Exception {
+		server.latestVersionCode = "11";
+		server.latestVersionUrl = "http://lottery.example/download/quanqiucai.apk";
+		LotteryHallActivity2 hall = openHall();
+		runUntil(() -> shadowOf(hall).peekNextStartedService() != null);
+		Intent download = shadowOf(hall).getNextStartedService();
+		assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
+		assertEquals("ACTION_START", download.getAction());
+	}
+}

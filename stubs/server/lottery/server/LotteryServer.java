@@ -1,0 +1,169 @@
+/*
+ * Stand-in for the lottery server (lottery.example and lottery-api.example), which cannot be had:
+ * it speaks the app's protocol (body = Base64Util.encode(Des3Util.encode(json)), reply
+ * {"code":"0"|"1","msg":..,"data":..} wrapped the same way) on 127.0.0.1:80, keeps its state in
+ * memory and computes every answer from the request and that state. Test scope: used by the
+ * tests and the start.
+ */
+package lottery.server;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.sellania.lottery.utils.Base64Util;
+import com.sellania.lottery.utils.Des3Util;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class LotteryServer {
+
+	/** An answer: code "0" with data, or code "1" with a message. */
+	static final class Reply {
+		final String code;
+		final String msg;
+		final Object data;
+
+		Reply(String code, String msg, Object data) {
+			this.code = code;
+			this.msg = msg;
+			this.data = data;
+		}
+	}
+
+	interface Api {
+		Reply call(Map<String, String> req);
+	}
+
+	private static final Gson GSON = new Gson();
+	private HttpServer http;
+	private final Map<String, Api> apis = new HashMap<String, Api>();
+	private final AtomicInteger sequence = new AtomicInteger(10000);
+
+	/** What the server knows. */
+	public String tel = "400-800-8888";
+	public String latestVersionCode = "10";
+	public String latestVersionUrl = "";
+	final Map<String, Map<String, String>> devices = new ConcurrentHashMap<String, Map<String, String>>();
+	final Map<String, Map<String, String>> users = new ConcurrentHashMap<String, Map<String, String>>();
+
+	public LotteryServer() {
+		apis.put("syncUserInfo", this::syncUserInfo);
+		apis.put("hall", req -> ok(map("tel", tel)));
+		apis.put("version", this::version);
+		apis.put("userInfo", this::userInfo);
+	}
+
+	public LotteryServer start() throws IOException {
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		http.createContext("/lottery-service/lottery/", ex -> handle(ex, "YOUR_DES3_KEY", "YOUR_DES3_IV"));
+		http.createContext("/app-lottery/lottery/", ex -> handle(ex, "DES3_KEY_PLACEHOLDER", "DES3_IV_PLACEHOLDER"));
+		http.start();
+		return this;
+	}
+
+	public void stop() {
+		http.stop(0);
+	}
+
+	/** A user as registration leaves it; returns the userNo. */
+	public String addUser(String mobile, String kidneyBean) {
+		String userNo = String.valueOf(sequence.incrementAndGet());
+		Map<String, String> user = map("userNo", userNo, "mobile", mobile, "kidneyBean", kidneyBean,
+				"gainBean", "0", "winTimes", "0", "topMoney", "0.0", "name", "", "identifyNo", "", "headImg", "1");
+		users.put(userNo, user);
+		return userNo;
+	}
+
+	private void handle(HttpExchange ex, String key, String iv) throws IOException {
+		String api = ex.getRequestURI().getPath().replaceAll(".*/", "");
+		Reply reply;
+		try {
+			String json = Des3Util.getInstance(key, iv).decode(Base64Util.decode(read(ex.getRequestBody())));
+			Map<String, String> req = GSON.fromJson(json, new TypeToken<Map<String, String>>() {}.getType());
+			Api handler = apis.get(api);
+			reply = handler == null ? fail("未知接口：" + api) : handler.call(req == null ? new HashMap<String, String>() : req);
+		} catch (Exception e) {
+			reply = fail("请求无法解析");
+		}
+		Map<String, Object> body = new LinkedHashMap<String, Object>();
+		body.put("code", reply.code);
+		body.put("msg", reply.msg);
+		body.put("data", reply.data);
+		byte[] out;
+		try {
+			out = Base64Util.encode(Des3Util.getInstance(key, iv).encode(GSON.toJson(body))).getBytes(StandardCharsets.UTF_8);
+		} catch (Exception e) {
+			throw new IOException(e);
+		}
+		ex.sendResponseHeaders(200, out.length);
+		OutputStream os = ex.getResponseBody();
+		os.write(out);
+		os.close();
+	}
+
+	private Reply syncUserInfo(Map<String, String> req) {
+		String deviceId = req.get("deviceId");
+		if (deviceId == null || deviceId.isEmpty()) {
+			return fail("缺少设备号");
+		}
+		Map<String, String> device = devices.computeIfAbsent(deviceId, id -> map("lhqId",
+				"LHQ" + sequence.incrementAndGet(), "clientIp", "127.0.0.1", "golds", "0"));
+		device.put("mac", String.valueOf(req.get("mac")));
+		return ok(device);
+	}
+
+	private Reply version(Map<String, String> req) {
+		int asked;
+		try {
+			asked = Integer.parseInt(req.get("versionCode"));
+		} catch (NumberFormatException e) {
+			return fail("版本号错误");
+		}
+		if (asked >= Integer.parseInt(latestVersionCode) || latestVersionUrl.isEmpty()) {
+			return ok(map("result", "已是最新版本", "channelCode", req.get("channelCode")));
+		}
+		return ok(map("result", "", "channelCode", req.get("channelCode"), "versionCode", latestVersionCode,
+				"versionUrl", latestVersionUrl));
+	}
+
+	private Reply userInfo(Map<String, String> req) {
+		Map<String, String> user = users.get(String.valueOf(req.get("userNo")));
+		return user == null ? fail("用户不存在") : ok(user);
+	}
+
+	static Reply ok(Object data) {
+		return new Reply("0", "成功", data);
+	}
+
+	static Reply fail(String msg) {
+		return new Reply("1", msg, null);
+	}
+
+	static Map<String, String> map(String... kv) {
+		Map<String, String> m = new LinkedHashMap<String, String>();
+		for (int i = 0; i < kv.length; i += 2) {
+			m.put(kv[i], kv[i + 1]);
+		}
+		return m;
+	}
+
+	private static String read(InputStream in) throws IOException {
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		byte[] b = new byte[4096];
+		for (int n; (n = in.read(b)) != -1; ) {
+			buf.write(b, 0, n);
+		}
+		return new String(buf.toByteArray(), StandardCharsets.UTF_8);
+	}
+}
