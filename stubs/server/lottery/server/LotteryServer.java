@@ -138,8 +138,18 @@ public class LotteryServer {
 	}
 
 	private Reply userInfo(Map<String, String> req) {
-		Map<String, String> user = users.get(String.valueOf(req.get("userNo")));
+		Map<String, String> user = findUser(req.get("userNo"));
 		return user == null ? fail("用户不存在") : ok(user);
+	}
+
+	/** The app sends as userNo the user's id (lottery_id) on some screens, the mobile (lottery_mobile) on others. */
+	Map<String, String> findUser(String userNo) {
+		for (Map<String, String> user : users.values()) {
+			if (user.get("userNo").equals(userNo) || user.get("mobile").equals(userNo)) {
+				return user;
+			}
+		}
+		return null;
 	}
 
 	static Reply ok(Object data) {
