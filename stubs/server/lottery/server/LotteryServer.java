@@ -54,6 +54,8 @@ public class LotteryServer {
 	public String tel = "400-800-8888";
 	public String latestVersionCode = "10";
 	public String latestVersionUrl = "";
+	/** The new version's apk, served under /download/ with Range support. */
+	public byte[] apk = new byte[0];
 	final Map<String, Map<String, String>> devices = new ConcurrentHashMap<String, Map<String, String>>();
 	final Map<String, Map<String, String>> users = new ConcurrentHashMap<String, Map<String, String>>();
 
@@ -68,6 +70,7 @@ public class LotteryServer {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		http.createContext("/lottery-service/lottery/", ex -> handle(ex, "YOUR_DES3_KEY", "YOUR_DES3_IV"));
 		http.createContext("/app-lottery/lottery/", ex -> handle(ex, "DES3_KEY_PLACEHOLDER", "DES3_IV_PLACEHOLDER"));
+		http.createContext("/download/", this::download);
 		http.start();
 		return this;
 	}
@@ -109,6 +112,18 @@ public class LotteryServer {
 		ex.sendResponseHeaders(200, out.length);
 		OutputStream os = ex.getResponseBody();
 		os.write(out);
+		os.close();
+	}
+
+	private void download(HttpExchange ex) throws IOException {
+		int start = 0;
+		String range = ex.getRequestHeaders().getFirst("Range");
+		if (range != null && range.matches("bytes=\\d+-\\d*")) {
+			start = Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
+		}
+		ex.sendResponseHeaders(range == null ? 200 : 206, apk.length - start);
+		OutputStream os = ex.getResponseBody();
+		os.write(apk, start, apk.length - start);
 		os.close();
 	}
 

@@ -1,7 +1,9 @@
 package com.sellania.lottery;
 
 import static com.sellania.lottery.AppStart.runUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +12,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.sellania.lottery.activity.KidneyBeanActivity;
@@ -24,13 +30,21 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Random;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class HallTest {
 
 	private LotteryServer server;
@@ -61,6 +75,9 @@ public class HallTest {
 		assertNotNull(prefs.getString("lottery_lhqId", null));
 		assertEquals("127.0.0.1", prefs.getString("lottery_clientIp", null));
 		assertEquals("未登录", ((TextView) hall.findViewById(R.id.caidouTV)).getText().toString());
+		// 1920x1080屏上按设计像素摆放
+		View loop = hall.findViewById(R.id.lotteryhall_loop);
+		assertEquals(new Rect(48, 194, 48 + 826, 194 + 586), new Rect(loop.getLeft(), loop.getTop(), loop.getRight(), loop.getBottom()));
 		// 未登录时点击任意入口都去登录
 		hall.findViewById(R.id.lottery_bt_basic_lot).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(hall).getNextStartedActivity().getComponent().getClassName());
@@ -89,13 +106,29 @@ public class HallTest {
 	}
 
 	@Test
-	public void newerVersionStartsTheDownload() throws Exception {
+	public void newerVersionIsDownloadedWithProgressShown() throws Exception {
 		server.latestVersionCode = "11";
 		server.latestVersionUrl = "http://lottery.example/download/quanqiucai.apk";
+		server.apk = new byte[100000];
+		new Random(7).nextBytes(server.apk);
 		LotteryHallActivity2 hall = openHall();
 		runUntil(() -> shadowOf(hall).peekNextStartedService() != null);
-		Intent download = shadowOf(hall).getNextStartedService();
-		assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
-		assertEquals("ACTION_START", download.getAction());
+		Intent start = shadowOf(hall).getNextStartedService();
+		assertEquals(DownloadService.class.getName(), start.getComponent().getClassName());
+		DownloadService service = Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1).get();
+		File apk = new File(service.getExternalFilesDir("download"), "quanqiucai.apk");
+		ProgressBar progress = (ProgressBar) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+		runUntil(() -> progress.getProgress() == 100);
+		assertEquals(100, progress.getProgress());
+		assertArrayEquals(server.apk, Files.readAllBytes(apk.toPath()));
+	}
+
+	@Test
+	public void withoutNetworkTheHallSaysSoAndSendsNothing() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		Robolectric.buildActivity(LotteryHallActivity2.class).setup();
+		assertEquals("网络连接断开了，请查看网络设置", ShadowToast.getTextOfLatestToast());
+		assertFalse(prefs.contains("lottery_tel400"));
 	}
 }

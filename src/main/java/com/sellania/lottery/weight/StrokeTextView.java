@@ -14,45 +14,45 @@ import com.sellania.lottery.R;
 
 public class StrokeTextView extends TextView {
 
-	private TextView outText;
+    private TextView outText;
 
-	public StrokeTextView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.strokeTextView);
-		float strokeWidth = ta.getFloat(R.styleable.strokeTextView_stroke_width, 4);
-		int strokeColor = ta.getColor(R.styleable.strokeTextView_stroke_color,
-				context.getResources().getColor(R.color.c_1677ac));
-		ta.recycle();
-		outText = new TextView(context, attrs);
-		TextPaint paint = outText.getPaint();
-		paint.setStrokeWidth(strokeWidth);
-		paint.setStyle(Paint.Style.STROKE);
-		outText.setTextColor(strokeColor);
-		outText.setBackground(null);
-	}
+    public StrokeTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.strokeTextView);
+        float strokeWidth = ta.getFloat(R.styleable.strokeTextView_stroke_width, 4);
+        int strokeColor = ta.getColor(R.styleable.strokeTextView_stroke_color,
+                context.getResources().getColor(R.color.c_1677ac));
+        ta.recycle();
+        outText = new TextView(context, attrs);
+        TextPaint paint = outText.getPaint();
+        paint.setStrokeWidth(strokeWidth);
+        paint.setStyle(Paint.Style.STROKE);
+        outText.setTextColor(strokeColor);
+        outText.setBackground(null);
+    }
 
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		if (!TextUtils.equals(outText.getText(), getText())) {//OutLine text
-			outText.setText(getText());
-		}
-		if (outText.getTextSize() != getTextSize()) {
-			outText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize());
-		}
-		outText.setTypeface(getTypeface());
-		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		outText.measure(widthMeasureSpec, heightMeasureSpec);
-	}
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (!TextUtils.equals(outText.getText(), getText())) {//OutLine text
+            outText.setText(getText());
+        }
+        if (outText.getTextSize() != getTextSize()) {
+            outText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize());
+        }
+        outText.setTypeface(getTypeface());
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        outText.measure(widthMeasureSpec, heightMeasureSpec);
+    }
 
-	@Override
-	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-		super.onLayout(changed, left, top, right, bottom);
-		outText.layout(left, top, right, bottom);
-	}
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        outText.layout(left, top, right, bottom);
+    }
 
-	@Override
-	protected void onDraw(Canvas canvas) {
-		outText.draw(canvas);
-		super.onDraw(canvas);
-	}
+    @Override
+    protected void onDraw(Canvas canvas) {
+        outText.draw(canvas);
+        super.onDraw(canvas);
+    }
 }
