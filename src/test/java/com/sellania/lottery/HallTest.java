@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Random;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -78,6 +80,11 @@ public class HallTest {
 		// 1920x1080屏上按设计像素摆放
 		View loop = hall.findViewById(R.id.lotteryhall_loop);
 		assertEquals(new Rect(48, 194, 48 + 826, 194 + 586), new Rect(loop.getLeft(), loop.getTop(), loop.getRight(), loop.getBottom()));
+		// 每5秒轮播：第二张的指示亮起
+		assertEquals(View.GONE, hall.findViewById(R.id.lotteryhall_iv_10).getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(View.VISIBLE, hall.findViewById(R.id.lotteryhall_iv_10).getVisibility());
+		assertEquals(View.GONE, hall.findViewById(R.id.lotteryhall_iv_01).getVisibility());
 		// 未登录时点击任意入口都去登录
 		hall.findViewById(R.id.lottery_bt_basic_lot).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(hall).getNextStartedActivity().getComponent().getClassName());
