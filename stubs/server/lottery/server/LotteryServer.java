@@ -9,22 +9,31 @@ package lottery.server;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sellania.lottery.utils.Base64Util;
 import com.sellania.lottery.utils.Des3Util;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.imageio.ImageIO;
 
 public class LotteryServer {
 
@@ -64,6 +73,11 @@ public class LotteryServer {
 		apis.put("hall", req -> ok(map("tel", tel)));
 		apis.put("version", this::version);
 		apis.put("userInfo", this::userInfo);
+		apis.put("registerQr", this::registerQr);
+		apis.put("checkMobile", this::checkMobile);
+		apis.put("verifyCode", this::verifyCode);
+		apis.put("login", this::login);
+		apis.put("register", this::register);
 	}
 
 	public LotteryServer start() throws IOException {
@@ -71,6 +85,7 @@ public class LotteryServer {
 		http.createContext("/lottery-service/lottery/", ex -> handle(ex, "YOUR_DES3_KEY", "YOUR_DES3_IV"));
 		http.createContext("/app-lottery/lottery/", ex -> handle(ex, "DES3_KEY_PLACEHOLDER", "DES3_IV_PLACEHOLDER"));
 		http.createContext("/download/", this::download);
+		http.createContext("/qr", this::qr);
 		http.start();
 		return this;
 	}
@@ -165,6 +180,106 @@ public class LotteryServer {
 			}
 		}
 		return null;
+	}
+
+	// ---- 登录 LoginActivity ----
+
+	/** The verify code last sent to each mobile. */
+	public final Map<String, String> verifyCodes = new ConcurrentHashMap<String, String>();
+	/** Mobile of each logged-in user -> lhqId of the device it logged in on. */
+	public final Map<String, String> loggedIn = new ConcurrentHashMap<String, String>();
+	private final Random random = new Random();
+
+	/** The QR a phone scans to register this device: an image this server draws from the data. */
+	private Reply registerQr(Map<String, String> req) {
+		String text = "http://lottery.example/lottery-service/register?lhqId=" + req.get("lhqId") + "&clientIp="
+				+ req.get("clientIp") + "&mac=" + req.get("mac");
+		return ok(map("qrUrl", "http://lottery.example/qr?text=" + URLEncoder.encode(text, StandardCharsets.UTF_8)));
+	}
+
+	/** GET /qr?text=..: the text as a 300x300 QR code PNG. */
+	private void qr(HttpExchange ex) throws IOException {
+		String query = ex.getRequestURI().getRawQuery();
+		String text = URLDecoder.decode(query == null ? "" : query.replaceFirst("^text=", ""), StandardCharsets.UTF_8);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		try {
+			BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+			BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+			for (int x = 0; x < 300; x++) {
+				for (int y = 0; y < 300; y++) {
+					image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xffffff);
+				}
+			}
+			ImageIO.write(image, "png", png);
+		} catch (Exception e) {
+			throw new IOException(e);
+		}
+		ex.getResponseHeaders().set("Content-Type", "image/png");
+		ex.sendResponseHeaders(200, png.size());
+		OutputStream os = ex.getResponseBody();
+		os.write(png.toByteArray());
+		os.close();
+	}
+
+	/** "none": not registered; "exist": registered; "already": logged in on another device. */
+	private Reply checkMobile(Map<String, String> req) {
+		String mobile = req.get("mobile");
+		if (mobile == null || mobile.isEmpty()) {
+			return fail("手机号码不能为空");
+		}
+		if (findUser(mobile) == null) {
+			return ok(map("result", "none"));
+		}
+		String device = loggedIn.get(mobile);
+		return ok(map("result", device != null && !device.equals(req.get("lhqId")) ? "already" : "exist"));
+	}
+
+	/** Makes a fresh 4-digit code for the mobile, keeps it and sends it (here: in the answer, which the app checks). */
+	private Reply verifyCode(Map<String, String> req) {
+		String mobile = req.get("mobile");
+		if (mobile == null || mobile.isEmpty()) {
+			return fail("手机号码不能为空");
+		}
+		String code = String.format("%04d", random.nextInt(10000));
+		verifyCodes.put(mobile, code);
+		return ok(map("code", code, "mobile", mobile));
+	}
+
+	private Reply login(Map<String, String> req) {
+		Map<String, String> user = findUser(req.get("mobile"));
+		if (user == null) {
+			return fail("用户不存在");
+		}
+		loggedIn.put(user.get("mobile"), String.valueOf(req.get("lhqId")));
+		return ok(loginData(user));
+	}
+
+	private Reply register(Map<String, String> req) {
+		String mobile = req.get("mobile");
+		if (mobile == null || mobile.isEmpty() || !verifyCodes.containsKey(mobile)) {
+			return fail("请先获取验证码");
+		}
+		if (findUser(mobile) != null) {
+			return fail("该手机号码已注册");
+		}
+		String name = req.get("name");
+		String identifyNo = req.get("identifyNo");
+		if (name == null || name.isEmpty() || identifyNo == null || identifyNo.isEmpty()) {
+			return fail("请填写姓名和身份证号");
+		}
+		Map<String, String> user = findUser(addUser(mobile, "0"));
+		user.put("name", name);
+		user.put("identifyNo", identifyNo);
+		user.put("headImg", String.valueOf(req.get("headImg")));
+		loggedIn.put(mobile, String.valueOf(req.get("lhqId")));
+		return ok(loginData(user));
+	}
+
+	/** The user as LoginResp reads it: its userNo as id. */
+	private static Map<String, String> loginData(Map<String, String> user) {
+		Map<String, String> data = new LinkedHashMap<String, String>(user);
+		data.put("id", user.get("userNo"));
+		return data;
 	}
 
 	static Reply ok(Object data) {

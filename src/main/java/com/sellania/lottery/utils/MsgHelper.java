@@ -6,9 +6,10 @@ import android.os.Message;
 
 public final class MsgHelper {
 
+	/** 一秒后送达（登录页倒计时每秒刷新一次） */
 	public static void sendMessage(Handler handler, int what, int arg1) {
 		if (handler != null) {
-			handler.sendMessage(handler.obtainMessage(what, arg1, 0));
+			handler.sendMessageDelayed(handler.obtainMessage(what, arg1, 0), 1000);
 		}
 	}
 
