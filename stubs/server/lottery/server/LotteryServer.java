@@ -18,12 +18,17 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class LotteryServer {
@@ -64,6 +69,8 @@ public class LotteryServer {
 		apis.put("hall", req -> ok(map("tel", tel)));
 		apis.put("version", this::version);
 		apis.put("userInfo", this::userInfo);
+		apis.put("getLotteryIssue", this::getLotteryIssue);
+		apis.put("invest", this::invest);
 	}
 
 	public LotteryServer start() throws IOException {
@@ -93,7 +100,9 @@ public class LotteryServer {
 		Reply reply;
 		try {
 			String json = Des3Util.getInstance(key, iv).decode(Base64Util.decode(read(ex.getRequestBody())));
-			Map<String, String> req = GSON.fromJson(json, new TypeToken<Map<String, String>>() {}.getType());
+			// invest posts a JSON array: it is handed on whole under "list"
+			Map<String, String> req = json.trim().startsWith("[") ? map("list", json)
+					: GSON.fromJson(json, new TypeToken<Map<String, String>>() {}.getType());
 			Api handler = apis.get(api);
 			reply = handler == null ? fail("未知接口：" + api) : handler.call(req == null ? new HashMap<String, String>() : req);
 		} catch (Exception e) {
@@ -155,6 +164,76 @@ public class LotteryServer {
 	private Reply userInfo(Map<String, String> req) {
 		Map<String, String> user = findUser(req.get("userNo"));
 		return user == null ? fail("用户不存在") : ok(user);
+	}
+
+	// ---- 投注 LotteryActivity: getLotteryIssue, invest ----
+
+	/** The issue on sale per lottery (lid "1" 双色球, "2" 大乐透): issue, prizePool (元), endSaleTime; a draw moves it on. */
+	public final Map<String, Map<String, String>> issues = new ConcurrentHashMap<String, Map<String, String>>();
+	/** Orders per userNo, in the shape bean/Orders reads; winState "10402" (还未开奖) until the issue is drawn. */
+	public final Map<String, List<Map<String, String>>> orders = new ConcurrentHashMap<String, List<Map<String, String>>>();
+	/** Wallet log per userNo, in the shape bean/WalletLogs reads (actionType "1" 投注). */
+	public final Map<String, List<Map<String, String>>> walletLogs = new ConcurrentHashMap<String, List<Map<String, String>>>();
+
+	{
+		issues.put("1", map("issue", "2016050", "prizePool", "856321470", "endSaleTime", "2016-05-03 19:30:00"));
+		issues.put("2", map("issue", "16051", "prizePool", "3465829013", "endSaleTime", "2016-05-04 19:30:00"));
+	}
+
+	private Reply getLotteryIssue(Map<String, String> req) {
+		Map<String, String> issue = issues.get(String.valueOf(req.get("lid")));
+		return issue == null ? fail("没有该彩种") : ok(issue);
+	}
+
+	/**
+	 * One request holds the tickets (ReqExChange): each costs 2 beans per bet (investNum) times the multiple
+	 * (timesCount), for its issue and issueNum chased issues after it. One order per ticket and issue.
+	 */
+	private synchronized Reply invest(Map<String, String> req) {
+		List<Map<String, String>> tickets = GSON.fromJson(req.get("list"), new TypeToken<List<Map<String, String>>>() {}.getType());
+		if (tickets == null || tickets.isEmpty()) {
+			return fail("没有投注内容");
+		}
+		Map<String, String> user = findUser(tickets.get(0).get("uid"));
+		if (user == null) {
+			return fail("用户不存在");
+		}
+		long total = 0;
+		for (Map<String, String> t : tickets) {
+			Map<String, String> onSale = issues.get(t.get("lid"));
+			if (onSale == null) {
+				return fail("没有该彩种");
+			}
+			if (!onSale.get("issue").equals(t.get("issue"))) {
+				return fail("第" + t.get("issue") + "期已截止投注");
+			}
+			total += price(t) * (Long.parseLong(t.get("issueNum")) + 1);
+		}
+		BigDecimal beans = new BigDecimal(user.get("kidneyBean"));
+		if (beans.compareTo(BigDecimal.valueOf(total)) < 0) {
+			return fail("菜豆不足");
+		}
+		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		List<Map<String, String>> mine = orders.computeIfAbsent(user.get("userNo"), k -> new CopyOnWriteArrayList<Map<String, String>>());
+		for (Map<String, String> t : tickets) {
+			for (long i = 0; i <= Long.parseLong(t.get("issueNum")); i++) {
+				mine.add(map("orderNo", "TZ" + sequence.incrementAndGet(), "createTime", now, "lotteryType", t.get("lid"),
+						"lotteryIssue", String.valueOf(Long.parseLong(t.get("issue")) + i), "lotteryPid", t.get("pid"),
+						"investCode", t.get("investCode"), "investNum", t.get("investNum"), "investType", t.get("investType"),
+						"timesCount", t.get("timesCount"), "lotteryAmount", String.valueOf(price(t)),
+						"orderState", "还未开奖", "winState", "10402", "winAmount", "0"));
+			}
+		}
+		String left = beans.subtract(BigDecimal.valueOf(total)).toPlainString();
+		user.put("kidneyBean", left);
+		walletLogs.computeIfAbsent(user.get("userNo"), k -> new CopyOnWriteArrayList<Map<String, String>>())
+				.add(map("actionType", "1", "peaConsume", String.valueOf(total), "createTime", now));
+		return ok(map("kidneyBean", left));
+	}
+
+	/** Beans for one ticket in one issue: 2 per bet, times the multiple. */
+	private static long price(Map<String, String> ticket) {
+		return 2 * Long.parseLong(ticket.get("investNum")) * Long.parseLong(ticket.get("timesCount"));
 	}
 
 	/** The app sends as userNo the user's id (lottery_id) on some screens, the mobile (lottery_mobile) on others. */
