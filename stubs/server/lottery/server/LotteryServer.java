@@ -9,11 +9,18 @@ package lottery.server;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sellania.lottery.utils.Base64Util;
 import com.sellania.lottery.utils.Des3Util;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import cn.jpush.android.api.JPushInterface;
+
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,6 +32,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.imageio.ImageIO;
 
 public class LotteryServer {
 
@@ -64,6 +73,12 @@ public class LotteryServer {
 		apis.put("hall", req -> ok(map("tel", tel)));
 		apis.put("version", this::version);
 		apis.put("userInfo", this::userInfo);
+		// 菜豆 KidneyBean
+		apis.put("payCenter", this::payCenter);
+		apis.put("consumBeans", this::consumBeans);
+		apis.put("withdraw", this::withdraw);
+		apis.put("bindCard", req -> card(req, false));
+		apis.put("changeCard", req -> card(req, true));
 	}
 
 	public LotteryServer start() throws IOException {
@@ -71,6 +86,7 @@ public class LotteryServer {
 		http.createContext("/lottery-service/lottery/", ex -> handle(ex, "YOUR_DES3_KEY", "YOUR_DES3_IV"));
 		http.createContext("/app-lottery/lottery/", ex -> handle(ex, "DES3_KEY_PLACEHOLDER", "DES3_IV_PLACEHOLDER"));
 		http.createContext("/download/", this::download);
+		http.createContext("/app-lottery/pay/", this::payPage);
 		http.start();
 		return this;
 	}
@@ -166,6 +182,148 @@ public class LotteryServer {
 		}
 		return null;
 	}
+
+	/* ===== 菜豆 KidneyBean: buying beans (payCenter, the pay pages, pay), winnings and bank card ===== */
+
+	private static final String PAY_URL = "http://lottery-api.example/app-lottery/pay/";
+	/** Payments by orderNo: userNo, mac (the device's push alias), bean, state 0 unpaid / 1 paid / 2 failed. */
+	final Map<String, Map<String, String>> payments = new ConcurrentHashMap<String, Map<String, String>>();
+	/** Bank cards by userNo: name, bankInfo, bankNo. */
+	final Map<String, Map<String, String>> cards = new ConcurrentHashMap<String, Map<String, String>>();
+
+	/** An unpaid order: the WeChat QR image and the Alipay page, both for the pay link PAY_URL + orderNo. */
+	private Reply payCenter(Map<String, String> req) {
+		Map<String, String> user = findUser(req.get("userNo"));
+		if (user == null) {
+			return fail("用户不存在");
+		}
+		if (req.get("bean") == null || !req.get("bean").matches("[1-9]\\d*")) {
+			return fail("兑换菜豆数有误");
+		}
+		String orderNo = System.currentTimeMillis() + "" + sequence.incrementAndGet();
+		payments.put(orderNo, map("userNo", user.get("userNo"), "mac", String.valueOf(req.get("mac")),
+				"bean", req.get("bean"), "state", "0"));
+		return ok(map("orderNo", orderNo, "wxPayQr", PAY_URL + orderNo + ".png", "aliPayQr", PAY_URL + orderNo + ".html"));
+	}
+
+	/** <orderNo>.png: the QR of the pay link; <orderNo>.html: a page drawing it on a canvas. */
+	private void payPage(HttpExchange ex) throws IOException {
+		String file = ex.getRequestURI().getPath().replaceAll(".*/", "");
+		String orderNo = file.replaceAll("\\..*", "");
+		byte[] out;
+		if (!payments.containsKey(orderNo)) {
+			out = new byte[0];
+		} else if (file.endsWith(".png")) {
+			try {
+				BitMatrix qr = new QRCodeWriter().encode(PAY_URL + orderNo, BarcodeFormat.QR_CODE, 300, 300);
+				BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+				for (int x = 0; x < 300; x++) {
+					for (int y = 0; y < 300; y++) {
+						image.setRGB(x, y, qr.get(x, y) ? 0x000000 : 0xffffff);
+					}
+				}
+				ByteArrayOutputStream png = new ByteArrayOutputStream();
+				ImageIO.write(image, "png", png);
+				out = png.toByteArray();
+			} catch (WriterException e) {
+				throw new IOException(e);
+			}
+		} else {
+			out = ("<html><body><canvas width=\"300\" height=\"300\"></canvas><script>var qr = new Image();"
+					+ "qr.onload = function () { document.getElementsByTagName('canvas')[0].getContext('2d').drawImage(qr, 0, 0); };"
+					+ "qr.src = '" + orderNo + ".png';</script></body></html>").getBytes(StandardCharsets.UTF_8);
+		}
+		ex.sendResponseHeaders(out.length == 0 ? 404 : 200, out.length == 0 ? -1 : out.length);
+		ex.getResponseBody().write(out);
+		ex.close();
+	}
+
+	/**
+	 * Billing, called by a test only: the payer who scanned the QR (its pay link) pays, or the payment
+	 * fails. Paid, the user gets the beans; either way the result is pushed to the device that asked.
+	 */
+	public void pay(String payLink, boolean paid) throws Exception {
+		Map<String, String> payment = payments.get(payLink.replace(PAY_URL, ""));
+		if (payment == null || !"0".equals(payment.get("state"))) {
+			throw new IllegalStateException("no unpaid order " + payLink);
+		}
+		payment.put("state", paid ? "1" : "2");
+		if (paid) {
+			Map<String, String> user = findUser(payment.get("userNo"));
+			user.put("kidneyBean", number(Double.parseDouble(user.get("kidneyBean")) + Double.parseDouble(payment.get("bean"))));
+		}
+		String message = GSON.toJson(map("result", paid ? "success" : "fail"));
+		JPushInterface.pushMessage(payment.get("mac"), Base64Util.encode(Des3Util.getInstance("YOUR_DES3_KEY", "YOUR_DES3_IV").encode(message)));
+	}
+
+	/** Won beans (until draws make wins): they are added to the user's beans and can be withdrawn. */
+	public void win(String userNo, int beans) {
+		Map<String, String> user = findUser(userNo);
+		user.put("kidneyBean", number(Double.parseDouble(user.get("kidneyBean")) + beans));
+		user.put("gainBean", number(Double.parseDouble(user.get("gainBean")) + beans));
+	}
+
+	private Reply consumBeans(Map<String, String> req) {
+		Map<String, String> user = findUser(req.get("userNo"));
+		if (user == null) {
+			return fail("用户不存在");
+		}
+		Map<String, String> card = cards.get(user.get("userNo"));
+		return ok(map("gainBean", user.get("gainBean"), "bankInfo", card == null ? null : card.get("bankInfo"),
+				"bankNo", card == null ? null : card.get("bankNo")));
+	}
+
+	/** Withdrawing won beans to the bound card: they leave both the winnings and the user's beans. */
+	private Reply withdraw(Map<String, String> req) {
+		Map<String, String> user = findUser(req.get("userNo"));
+		if (user == null) {
+			return fail("用户不存在");
+		}
+		if (!cards.containsKey(user.get("userNo"))) {
+			return fail("请先绑定银行卡");
+		}
+		double money;
+		try {
+			money = Double.parseDouble(req.get("money"));
+		} catch (RuntimeException e) {
+			return fail("提现金额有误");
+		}
+		double gain = Double.parseDouble(user.get("gainBean"));
+		double beans = Double.parseDouble(user.get("kidneyBean"));
+		if (!(money > 0) || money > gain || money > beans) {
+			return fail("提现金额有误");
+		}
+		user.put("gainBean", number(gain - money));
+		user.put("kidneyBean", number(beans - money));
+		return ok(map("kidneyBean", user.get("kidneyBean"), "gainBean", user.get("gainBean")));
+	}
+
+	/** bindCard (none bound yet) and changeCard (one bound). */
+	private Reply card(Map<String, String> req, boolean change) {
+		Map<String, String> user = findUser(req.get("userNo"));
+		if (user == null) {
+			return fail("用户不存在");
+		}
+		if (cards.containsKey(user.get("userNo")) != change) {
+			return fail(change ? "尚未绑定银行卡" : "已绑定银行卡");
+		}
+		String name = req.get("name");
+		String bankInfo = req.get("bankInfo");
+		String bankNo = req.get("bankNo");
+		if (name == null || name.trim().isEmpty() || bankInfo == null || bankInfo.trim().isEmpty()
+				|| bankNo == null || !bankNo.matches("\\d{16,19}")) {
+			return fail("银行卡信息有误");
+		}
+		cards.put(user.get("userNo"), map("name", name, "bankInfo", bankInfo, "bankNo", bankNo));
+		return ok(cards.get(user.get("userNo")));
+	}
+
+	/** 120.0 as "120", 0.5 as "0.5". */
+	private static String number(double value) {
+		return value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(value);
+	}
+
+	/* ===== end 菜豆 KidneyBean ===== */
 
 	static Reply ok(Object data) {
 		return new Reply("0", "成功", data);
