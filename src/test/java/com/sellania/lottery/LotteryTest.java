@@ -208,7 +208,7 @@ public class LotteryTest {
 		assertEquals("1", byCode.get("01,05,09,17,26,33*16").get("lotteryType"));
 		assertEquals("2", byCode.get("03,12,20,28,35*02,11").get("lotteryType"));
 		assertEquals("36", server.walletLogs.get(userNo).get(0).get("peaConsume"));
-		// 继续投注：回到选号页
+		// 再来一次：回到选号页
 		result.findViewById(R.id.resultB).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(shown(dlt) instanceof Lottery1Fragment);
