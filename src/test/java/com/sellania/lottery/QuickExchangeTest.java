@@ -177,7 +177,7 @@ public class QuickExchangeTest {
 		assertEquals("2016050", order.get("lotteryIssue"));
 		assertEquals("10011071", order.get("lotteryPid"));
 		assertEquals(1, server.orders.get(userNo).size());
-		// 继续投注：选的球清空
+		// 再来一次：选的球清空
 		result.findViewById(R.id.resultB).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("已选0个红球，0个蓝球，共0注，0菜豆", text(ssq, R.id.bottomtipTV));
