@@ -79,7 +79,7 @@ public class LotteryTest {
 	}
 
 	/** The balls are made by GTableHelper's threads: waits for the last red and blue ball. */
-	private static void waitForBalls(LotteryActivity activity, String type) throws InterruptedException {
+	static void waitForBalls(LotteryActivity activity, String type) throws InterruptedException {
 		boolean ssq = "1".equals(type);
 		runUntil(() -> ball(activity, R.id.redTable, ssq ? 33 : 35) != null && ball(activity, R.id.blueTable, ssq ? 16 : 12) != null);
 	}
@@ -106,7 +106,7 @@ public class LotteryTest {
 		return null;
 	}
 
-	private static void pick(LotteryActivity activity, int table, int... balls) {
+	static void pick(LotteryActivity activity, int table, int... balls) {
 		for (int n : balls) {
 			ball(activity, table, n).performClick();
 		}
@@ -138,7 +138,7 @@ public class LotteryTest {
 	}
 
 	/** Machine pick: the dialog, then a key for 1 (left), 5 (up) or 10 (right) tickets. */
-	private static void macPick(LotteryActivity activity, int keyCode) {
+	static void macPick(LotteryActivity activity, int keyCode) {
 		click(activity, R.id.macSelectLotteryB);
 		MacSelectDialog dialog = (MacSelectDialog) ShadowDialog.getLatestDialog();
 		key(dialog, keyCode);

@@ -380,10 +380,10 @@ public class MyCaiDanActivity extends BaseActivity implements RequestCallback {
 		sum = 0;
 		for (int i = 0; i < data.size(); i++) {
 			LotterySelectInfo info = (LotterySelectInfo) data.get(i);
-			int redStrongSize = Cheese.redStrongList.size();
-			int redSoftSize = Cheese.redSoftList.size();
-			int blueStrongSize = Cheese.blueStrongList.size();
-			int blueSoftSize = Cheese.blueSoftList.size();
+			int redStrongSize = info.getRedStrongList() == null ? 0 : info.getRedStrongList().size();
+			int redSoftSize = info.getRedSoftList().size();
+			int blueStrongSize = info.getBlueStrongList() == null ? 0 : info.getBlueStrongList().size();
+			int blueSoftSize = info.getBlueSoftList().size();
 			if (info.getType().equals("1")) {
 				sum = sum
 						+ (Utils.getC(redSoftSize, 6 - redStrongSize) * blueSoftSize);
