@@ -28,12 +28,19 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.DayOfWeek;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -71,7 +78,7 @@ public class LotteryServer {
 	/** The new version's apk, served under /download/ with Range support. */
 	public byte[] apk = new byte[0];
 	final Map<String, Map<String, String>> devices = new ConcurrentHashMap<String, Map<String, String>>();
-	final Map<String, Map<String, String>> users = new ConcurrentHashMap<String, Map<String, String>>();
+	public final Map<String, Map<String, String>> users = new ConcurrentHashMap<String, Map<String, String>>();
 
 	public LotteryServer() {
 		apis.put("syncUserInfo", this::syncUserInfo);
@@ -85,6 +92,10 @@ public class LotteryServer {
 		apis.put("register", this::register);
 		apis.put("getLotteryIssue", this::getLotteryIssue);
 		apis.put("invest", this::invest);
+		apis.put("loginOut", this::loginOut);
+		apis.put("myWallet", this::myWallet);
+		apis.put("orders", this::orders);
+		apis.put("order", this::order);
 	}
 
 	public LotteryServer start() throws IOException {
@@ -359,6 +370,215 @@ public class LotteryServer {
 		Map<String, String> data = new LinkedHashMap<String, String>(user);
 		data.put("id", user.get("userNo"));
 		return data;
+	}
+
+	// ---- 用户中心 UserCenter: loginOut, myWallet, orders, order; the operator's draw ----
+
+	/** The latest draw per lid, in the shape bean/DrawInfo reads: lid, name, isuse, drawCode, openAwardTime, prizePool. */
+	public final Map<String, Map<String, String>> draws = new ConcurrentHashMap<String, Map<String, String>>();
+
+	private Reply loginOut(Map<String, String> req) {
+		Map<String, String> user = findUser(req.get("userNo"));
+		if (user == null) {
+			return fail("用户不存在");
+		}
+		loggedIn.remove(user.get("mobile"));
+		return ok(map("mobile", user.get("mobile")));
+	}
+
+	/** MyWalletResp: the bean figures and the wallet log, newest first. */
+	private Reply myWallet(Map<String, String> req) {
+		Map<String, String> user = findUser(req.get("userNo"));
+		if (user == null) {
+			return fail("用户不存在");
+		}
+		Map<String, Object> wallet = new LinkedHashMap<String, Object>(user);
+		wallet.put("walletLogs", newestFirst(walletLogs.get(user.get("userNo"))));
+		return ok(wallet);
+	}
+
+	/** OrdersResp: the user's orders, newest first, those of one winState unless it is "". */
+	private Reply orders(Map<String, String> req) {
+		Map<String, String> user = findUser(req.get("userNo"));
+		if (user == null) {
+			return fail("用户不存在");
+		}
+		String winState = req.get("winState") == null ? "" : req.get("winState");
+		List<Map<String, String>> found = new ArrayList<Map<String, String>>();
+		for (Map<String, String> order : newestFirst(orders.get(user.get("userNo")))) {
+			if (winState.isEmpty() || winState.equals(order.get("winState"))) {
+				found.add(order);
+			}
+		}
+		return ok(Collections.singletonMap("orders", found));
+	}
+
+	private Reply order(Map<String, String> req) {
+		for (List<Map<String, String>> mine : orders.values()) {
+			for (Map<String, String> order : mine) {
+				if (order.get("orderNo").equals(req.get("orderNo"))) {
+					return ok(order);
+				}
+			}
+		}
+		return fail("订单不存在");
+	}
+
+	private static List<Map<String, String>> newestFirst(List<Map<String, String>> rows) {
+		List<Map<String, String>> list = new ArrayList<Map<String, String>>(rows == null ? Collections.<Map<String, String>>emptyList() : rows);
+		Collections.reverse(list);
+		return list;
+	}
+
+	/** The operator draws the issue on sale of lid "1" 双色球 (6 of 1-33 * 1 of 1-16) or "2" 大乐透 (5 of 1-35 * 2 of 1-12). */
+	public Map<String, String> draw(String lid) {
+		boolean ssq = "1".equals(lid);
+		return draw(lid, balls(ssq ? 6 : 5, ssq ? 33 : 35) + "*" + balls(ssq ? 1 : 2, ssq ? 16 : 12));
+	}
+
+	/**
+	 * Draws the issue on sale of lid with drawCode ("r,r,r,r,r,r*b" or "r,r,r,r,r*b,b"), keeps the draw, settles that
+	 * issue's waiting orders (won "10400": prize in the user's gainBean and a 返奖 log row; lost "10401") and puts the
+	 * next issue on sale, whose sale ends on the lottery's next draw day.
+	 */
+	public synchronized Map<String, String> draw(String lid, String drawCode) {
+		Map<String, String> onSale = issues.get(lid);
+		String issue = onSale.get("issue");
+		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		Map<String, String> drawn = map("lid", lid, "name", "1".equals(lid) ? "双色球" : "大乐透", "isuse", issue,
+				"drawCode", drawCode, "openAwardTime", onSale.get("endSaleTime"), "prizePool", onSale.get("prizePool"));
+		draws.put(lid, drawn);
+		for (Map.Entry<String, List<Map<String, String>>> mine : orders.entrySet()) {
+			Map<String, String> user = users.get(mine.getKey());
+			for (Map<String, String> order : mine.getValue()) {
+				if (lid.equals(order.get("lotteryType")) && issue.equals(order.get("lotteryIssue")) && "10402".equals(order.get("winState"))) {
+					settle(user, order, drawCode, now);
+				}
+			}
+		}
+		onSale.put("issue", String.valueOf(Long.parseLong(issue) + 1));
+		onSale.put("endSaleTime", nextDrawDay(lid, onSale.get("endSaleTime")));
+		return drawn;
+	}
+
+	private void settle(Map<String, String> user, Map<String, String> order, String drawCode, String now) {
+		long prize = prize(order.get("lotteryType"), order.get("investCode"), drawCode) * Long.parseLong(order.get("timesCount"));
+		if (prize == 0) {
+			order.put("winState", "10401");
+			order.put("orderState", "未中奖");
+			return;
+		}
+		order.put("winState", "10400");
+		order.put("orderState", "已中奖");
+		// 奖金以分计，1菜豆 = 1元
+		order.put("winAmount", String.valueOf(prize * 100));
+		user.put("gainBean", new BigDecimal(user.get("gainBean")).add(BigDecimal.valueOf(prize)).toPlainString());
+		user.put("winTimes", String.valueOf(Long.parseLong(user.get("winTimes")) + 1));
+		user.put("topMoney", String.valueOf(Math.max(Double.parseDouble(user.get("topMoney")), prize)));
+		walletLogs.computeIfAbsent(user.get("userNo"), k -> new CopyOnWriteArrayList<Map<String, String>>())
+				.add(map("actionType", "7", "peaConsume", String.valueOf(prize), "createTime", now));
+	}
+
+	/**
+	 * Prize in 元 of one multiple of a ticket: each bet of the ticket (reds and blues "dan@tuo" or plain, as DoExChange
+	 * writes them) counted by its red and blue hits and priced by the game's table (the floating top prizes at set amounts).
+	 */
+	static long prize(String lid, String investCode, String drawCode) {
+		boolean ssq = "1".equals(lid);
+		long[] reds = hits(investCode.split("\\*")[0], drawCode.split("\\*")[0], ssq ? 6 : 5);
+		long[] blues = hits(investCode.split("\\*")[1], drawCode.split("\\*")[1], ssq ? 1 : 2);
+		long prize = 0;
+		for (int r = 0; r < reds.length; r++) {
+			for (int b = 0; b < blues.length; b++) {
+				prize += reds[r] * blues[b] * (ssq ? ssqPrize(r, b) : dltPrize(r, b));
+			}
+		}
+		return prize;
+	}
+
+	/** Bets by hit count: of the k numbers each bet takes (all dan, the rest from tuo), how many are drawn. */
+	private static long[] hits(String picked, String drawn, int k) {
+		List<String> draw = Arrays.asList(drawn.split(","));
+		String[] parts = picked.split("@");
+		List<String> dan = parts.length > 1 ? Arrays.asList(parts[0].split(",")) : Collections.<String>emptyList();
+		List<String> tuo = Arrays.asList(parts[parts.length - 1].split(","));
+		int danHit = 0, tuoHit = 0;
+		for (String n : dan) {
+			danHit += draw.contains(n) ? 1 : 0;
+		}
+		for (String n : tuo) {
+			tuoHit += draw.contains(n) ? 1 : 0;
+		}
+		long[] bets = new long[k + 1];
+		for (int x = 0; x <= k - dan.size(); x++) {
+			bets[danHit + x] += choose(tuoHit, x) * choose(tuo.size() - tuoHit, k - dan.size() - x);
+		}
+		return bets;
+	}
+
+	private static long choose(int n, int k) {
+		long c = 1;
+		for (int i = 0; i < k; i++) {
+			c = c * (n - i) / (i + 1);
+		}
+		return k < 0 || k > n ? 0 : c;
+	}
+
+	private static long ssqPrize(int r, int b) {
+		if (r == 6) {
+			return b == 1 ? 5000000 : 100000;
+		}
+		if (r == 5 && b == 1) {
+			return 3000;
+		}
+		if (r + b == 5) {
+			return 200;
+		}
+		if (r + b == 4) {
+			return 10;
+		}
+		return b == 1 ? 5 : 0;
+	}
+
+	private static long dltPrize(int r, int b) {
+		if (r == 5) {
+			return b == 2 ? 10000000 : b == 1 ? 200000 : 3000;
+		}
+		if (r == 4 && b == 2) {
+			return 3000;
+		}
+		if (r + b == 5) {
+			return 200;
+		}
+		if (r + b == 4) {
+			return 10;
+		}
+		return r + b == 3 || (r == 0 && b == 2) ? 5 : 0;
+	}
+
+	/** count distinct numbers of 1..max, in order, two digits each, joined by ",". */
+	private String balls(int count, int max) {
+		TreeSet<Integer> picked = new TreeSet<Integer>();
+		while (picked.size() < count) {
+			picked.add(1 + random.nextInt(max));
+		}
+		StringBuilder s = new StringBuilder();
+		for (int n : picked) {
+			s.append(s.length() == 0 ? "" : ",").append(String.format("%02d", n));
+		}
+		return s.toString();
+	}
+
+	/** The next draw day after the last sale's end, same time: 双色球 Tue/Thu/Sun, 大乐透 Mon/Wed/Sat. */
+	private static String nextDrawDay(String lid, String endSaleTime) {
+		DateTimeFormatter format = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+		LocalDateTime t = LocalDateTime.parse(endSaleTime, format);
+		List<DayOfWeek> days = "1".equals(lid) ? Arrays.asList(DayOfWeek.TUESDAY, DayOfWeek.THURSDAY, DayOfWeek.SUNDAY)
+				: Arrays.asList(DayOfWeek.MONDAY, DayOfWeek.WEDNESDAY, DayOfWeek.SATURDAY);
+		do {
+			t = t.plusDays(1);
+		} while (!days.contains(t.getDayOfWeek()));
+		return t.format(format);
 	}
 
 	static Reply ok(Object data) {

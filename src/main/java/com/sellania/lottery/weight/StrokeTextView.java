@@ -8,6 +8,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sellania.lottery.R;
@@ -29,6 +30,12 @@ public class StrokeTextView extends TextView {
         paint.setStyle(Paint.Style.STROKE);
         outText.setTextColor(strokeColor);
         outText.setBackground(null);
+    }
+
+    @Override
+    public void setLayoutParams(ViewGroup.LayoutParams params) {
+        super.setLayoutParams(params);
+        outText.setLayoutParams(params);
     }
 
     @Override
