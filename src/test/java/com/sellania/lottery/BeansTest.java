@@ -52,6 +52,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 /** Buying beans by QR payment (paid through the push), the bank card and withdrawing won beans. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +132,9 @@ public class BeansTest {
 		TextView caidou = hall.findViewById(R.id.caidouTV);
 		runUntil(() -> "130".contentEquals(caidou.getText()));
 		assertEquals("130", caidou.getText().toString());
+		// 钱包流水记下充值
+		Map<String, String> log = server.walletLogs.get(userNo).get(0);
+		assertEquals("[2, 10]", List.of(log.get("actionType"), log.get("peaConsume")).toString());
 	}
 
 	@Test
@@ -180,8 +185,12 @@ public class BeansTest {
 
 	@Test
 	public void aBoundCardShowsOnTheWinningsScreenAndWonBeansAreWithdrawnToIt() throws Exception {
-		server.win(userNo, 30);
-		prefs.edit().putString("lottery_caidou", "150").commit();
+		// 中奖：投两注（4菜豆），开奖中一注五等奖（10菜豆）
+		prefs.edit().putString("lottery_caidou", "120").commit();
+		UserCenterTest.investTwoTickets();
+		runUntil(() -> server.orders.containsKey(userNo));
+		server.draw("1", "01,02,03,20,21,22*01");
+		prefs.edit().putString("lottery_caidou", "126").commit();
 		ActivityController<KidneyBeanPrizeActivity> controller = Robolectric.buildActivity(KidneyBeanPrizeActivity.class).setup();
 		KidneyBeanPrizeActivity prize = controller.get();
 		assertEquals(View.INVISIBLE, prize.findViewById(R.id.kidneybeanprize_chenshu).getVisibility());
@@ -192,14 +201,16 @@ public class BeansTest {
 		backTo(controller, CARD);
 		assertEquals("中国银行", ((TextView) prize.findViewById(R.id.kidneybeanprize_bank)).getText().toString());
 		TextView won = prize.findViewById(R.id.kidneybeanprize_zuigao);
-		assertEquals("30", won.getText().toString());
+		assertEquals("10", won.getText().toString());
 		// 提现：中奖菜豆和菜豆余额都减少
 		TextView caidou = prize.findViewById(R.id.caidouTV);
-		assertEquals("150", caidou.getText().toString());
+		assertEquals("126", caidou.getText().toString());
 		prize.findViewById(R.id.kidneybeanprize_chenshu).performClick();
-		runUntil(() -> "120".contentEquals(caidou.getText()));
-		assertEquals("120", caidou.getText().toString());
+		runUntil(() -> "116".contentEquals(caidou.getText()));
+		assertEquals("116", caidou.getText().toString());
 		assertEquals("0", won.getText().toString());
+		Map<String, String> log = server.walletLogs.get(userNo).get(server.walletLogs.get(userNo).size() - 1);
+		assertEquals("[5, 10]", List.of(log.get("actionType"), log.get("peaConsume")).toString());
 		assertEquals("申请成功，24小时内到账", ShadowToast.getTextOfLatestToast());
 	}
 
