@@ -188,7 +188,6 @@ public class BeansTest {
 		// 中奖：投两注（4菜豆），开奖中一注五等奖（10菜豆）
 		prefs.edit().putString("lottery_caidou", "120").commit();
 		UserCenterTest.investTwoTickets();
-		runUntil(() -> server.orders.containsKey(userNo));
 		server.draw("1", "01,02,03,20,21,22*01");
 		prefs.edit().putString("lottery_caidou", "126").commit();
 		ActivityController<KidneyBeanPrizeActivity> controller = Robolectric.buildActivity(KidneyBeanPrizeActivity.class).setup();

@@ -82,6 +82,7 @@ public class UserCenterTest {
 	@Test
 	public void beansWalletLogAndBetRecordsFollowTheInvestsAndTheDraw() throws Exception {
 		investTwoTickets();
+		assertEquals(2, server.orders.get(user.get("userNo")).size());
 		UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
 		runUntil(() -> text(centre, R.id.usercenter_str_mymoneypage_caidou).contains("96"));
 		assertEquals("我的菜豆：\n96个", text(centre, R.id.usercenter_str_mymoneypage_caidou));
@@ -199,7 +200,6 @@ public class UserCenterTest {
 		runUntil(() -> ShadowDialog.getLatestDialog() instanceof ZhuiHaoDialog);
 		ShadowDialog.getLatestDialog().findViewById(R.id.tzB).performClick();
 		runUntil(() -> ShadowDialog.getLatestDialog() instanceof InvestResultDialog);
-		assertEquals(2, server.orders.get(user.get("userNo")).size());
 	}
 
 	/** Six reds and a blue, added to the ticket list. */
