@@ -1,6 +1,8 @@
 package com.sellania.lottery;
 
 import static com.sellania.lottery.AppStart.runUntil;
+import static com.sellania.lottery.Ui.click;
+import static com.sellania.lottery.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -98,23 +100,7 @@ public class DantuoTest {
 	/** The number button of ball n on a page. */
 	private static Button ball(LotteryActivity activity, int position, int n) {
 		Fragment page = page(activity, position);
-		return page == null || page.getView() == null ? null : find((ViewGroup) page.getView(), n);
-	}
-
-	private static Button find(ViewGroup group, int n) {
-		for (int i = 0; i < group.getChildCount(); i++) {
-			View child = group.getChildAt(i);
-			if (child instanceof Button && Integer.valueOf(n).equals(child.getTag())) {
-				return (Button) child;
-			}
-			if (child instanceof ViewGroup) {
-				Button b = find((ViewGroup) child, n);
-				if (b != null) {
-					return b;
-				}
-			}
-		}
-		return null;
+		return page == null || page.getView() == null ? null : Ui.ball(page.getView(), n);
 	}
 
 	private static void pick(LotteryActivity activity, int position, int... balls) {
@@ -122,15 +108,6 @@ public class DantuoTest {
 			ball(activity, position, n).performClick();
 		}
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static String text(LotteryActivity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static void click(LotteryActivity activity, int id) {
-		activity.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 	}
 
 	private static View focused(LotteryActivity activity) {
@@ -171,10 +148,6 @@ public class DantuoTest {
 			}
 		}
 		return null;
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	@Test

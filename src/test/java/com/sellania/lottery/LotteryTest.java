@@ -1,6 +1,12 @@
 package com.sellania.lottery;
 
 import static com.sellania.lottery.AppStart.runUntil;
+import static com.sellania.lottery.Ui.ball;
+import static com.sellania.lottery.Ui.click;
+import static com.sellania.lottery.Ui.invest;
+import static com.sellania.lottery.Ui.pick;
+import static com.sellania.lottery.Ui.text;
+import static com.sellania.lottery.Ui.waitForBalls;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -78,51 +84,6 @@ public class LotteryTest {
 		return activity;
 	}
 
-	/** The balls are made by GTableHelper's threads: waits for the last red and blue ball. */
-	static void waitForBalls(LotteryActivity activity, String type) throws InterruptedException {
-		boolean ssq = "1".equals(type);
-		runUntil(() -> ball(activity, R.id.redTable, ssq ? 33 : 35) != null && ball(activity, R.id.blueTable, ssq ? 16 : 12) != null);
-	}
-
-	/** The number button of ball n in a ball table. */
-	private static Button ball(LotteryActivity activity, int table, int n) {
-		View t = activity.findViewById(table);
-		return t == null ? null : find((ViewGroup) t, n);
-	}
-
-	private static Button find(ViewGroup group, int n) {
-		for (int i = 0; i < group.getChildCount(); i++) {
-			View child = group.getChildAt(i);
-			if (child instanceof Button && Integer.valueOf(n).equals(child.getTag())) {
-				return (Button) child;
-			}
-			if (child instanceof ViewGroup) {
-				Button b = find((ViewGroup) child, n);
-				if (b != null) {
-					return b;
-				}
-			}
-		}
-		return null;
-	}
-
-	static void pick(LotteryActivity activity, int table, int... balls) {
-		for (int n : balls) {
-			ball(activity, table, n).performClick();
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static String text(Object holder, int id) {
-		View v = holder instanceof Dialog ? ((Dialog) holder).findViewById(id) : ((LotteryActivity) holder).findViewById(id);
-		return ((TextView) v).getText().toString();
-	}
-
-	private static void click(LotteryActivity activity, int id) {
-		activity.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-	}
-
 	private static void key(Object target, int keyCode) {
 		KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, keyCode);
 		if (target instanceof Dialog) {
@@ -143,17 +104,6 @@ public class LotteryTest {
 		MacSelectDialog dialog = (MacSelectDialog) ShadowDialog.getLatestDialog();
 		key(dialog, keyCode);
 		assertFalse(dialog.isShowing());
-	}
-
-	/** 立即兑换: both issues are asked, then the chase dialog's 确认投注. */
-	private static Dialog invest(LotteryActivity activity) throws InterruptedException {
-		click(activity, R.id.dtB);
-		runUntil(() -> ShadowDialog.getLatestDialog() instanceof ZhuiHaoDialog);
-		Dialog chase = ShadowDialog.getLatestDialog();
-		chase.findViewById(R.id.tzB).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(chase.isShowing());
-		return chase;
 	}
 
 	@Test

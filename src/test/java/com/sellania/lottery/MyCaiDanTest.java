@@ -1,9 +1,12 @@
 package com.sellania.lottery;
 
 import static com.sellania.lottery.AppStart.runUntil;
+import static com.sellania.lottery.Ui.click;
+import static com.sellania.lottery.Ui.invest;
+import static com.sellania.lottery.Ui.pick;
+import static com.sellania.lottery.Ui.text;
+import static com.sellania.lottery.Ui.waitForBalls;
 import static com.sellania.lottery.LotteryTest.macPick;
-import static com.sellania.lottery.LotteryTest.pick;
-import static com.sellania.lottery.LotteryTest.waitForBalls;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -103,18 +106,6 @@ public class MyCaiDanTest {
 		return Robolectric.buildActivity(MyCaiDanActivity.class, intent).setup();
 	}
 
-	/** As with the remote: the focus moves to the button, then OK. */
-	private static void click(Activity activity, int id) {
-		activity.findViewById(id).requestFocus();
-		activity.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-	}
-
-	private static String text(Object holder, int id) {
-		View v = holder instanceof Dialog ? ((Dialog) holder).findViewById(id) : ((Activity) holder).findViewById(id);
-		return ((TextView) v).getText().toString();
-	}
-
 	/** Deletes the row showing these numbers. */
 	private static void delete(MyCaiDanActivity activity, String numbers) {
 		ViewGroup rows = activity.findViewById(R.id.lv);
@@ -127,21 +118,6 @@ public class MyCaiDanTest {
 			}
 		}
 		throw new AssertionError("no row " + numbers);
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	/** 立即兑换: both issues are asked, then the chase dialog's 确认投注. */
-	private static Dialog invest(MyCaiDanActivity activity) throws InterruptedException {
-		click(activity, R.id.dtB);
-		runUntil(() -> ShadowDialog.getLatestDialog() instanceof ZhuiHaoDialog);
-		Dialog chase = ShadowDialog.getLatestDialog();
-		chase.findViewById(R.id.tzB).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(chase.isShowing());
-		return chase;
 	}
 
 	@Test

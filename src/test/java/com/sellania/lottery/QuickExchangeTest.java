@@ -1,6 +1,9 @@
 package com.sellania.lottery;
 
 import static com.sellania.lottery.AppStart.runUntil;
+import static com.sellania.lottery.Ui.ball;
+import static com.sellania.lottery.Ui.text;
+import static com.sellania.lottery.Ui.waitForBalls;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -75,31 +78,8 @@ public class QuickExchangeTest {
 		if (tab != R.id.btn_tab1) {
 			activity.findViewById(tab).performClick();
 		}
-		waitForBalls(activity);
+		waitForBalls(activity, "1");
 		return activity;
-	}
-
-	private static void waitForBalls(LotteryActivity activity) throws InterruptedException {
-		runUntil(() -> ball(activity, R.id.redTable, 33) != null && ball(activity, R.id.blueTable, 16) != null);
-	}
-
-	private static Button ball(LotteryActivity activity, int table, int n) {
-		View t = activity.findViewById(table);
-		return t == null ? null : find((ViewGroup) t, n);
-	}
-
-	private static Button find(ViewGroup group, int n) {
-		for (int i = 0; i < group.getChildCount(); i++) {
-			View child = group.getChildAt(i);
-			if (child instanceof Button && Integer.valueOf(n).equals(child.getTag())) {
-				return (Button) child;
-			}
-			Button b = child instanceof ViewGroup ? find((ViewGroup) child, n) : null;
-			if (b != null) {
-				return b;
-			}
-		}
-		return null;
 	}
 
 	/** Clicks each ball `times` times: on tab 3 once selects it, twice kills it. */
@@ -118,11 +98,6 @@ public class QuickExchangeTest {
 			r[i] = from + i;
 		}
 		return r;
-	}
-
-	private static String text(Object holder, int id) {
-		View v = holder instanceof Dialog ? ((Dialog) holder).findViewById(id) : ((LotteryActivity) holder).findViewById(id);
-		return ((TextView) v).getText().toString();
 	}
 
 	/** Clicks a button of the activity and returns the single ticket dialog it opened. */
@@ -212,7 +187,7 @@ public class QuickExchangeTest {
 		ssq.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ssq.getSupportFragmentManager().findFragmentById(R.id.framelayout) instanceof Lottery3Fragment);
-		waitForBalls(ssq);
+		waitForBalls(ssq, "1");
 	}
 
 	@Test

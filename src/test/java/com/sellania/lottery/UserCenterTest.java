@@ -1,6 +1,9 @@
 package com.sellania.lottery;
 
 import static com.sellania.lottery.AppStart.runUntil;
+import static com.sellania.lottery.Ui.ball;
+import static com.sellania.lottery.Ui.click;
+import static com.sellania.lottery.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -211,19 +214,6 @@ public class UserCenterTest {
 		click(ssq, R.id.addLotteryB);
 	}
 
-	private static Button ball(View view, int n) {
-		if (view instanceof Button && Integer.valueOf(n).equals(view.getTag())) {
-			return (Button) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			Button b = ball(((ViewGroup) view).getChildAt(i), n);
-			if (b != null) {
-				return b;
-			}
-		}
-		return null;
-	}
-
 	/** Clicks an entry of the user centre and opens the screen it starts. */
 	private static <T extends Activity> T openFrom(UserCenterActivity centre, int entry, Class<T> screen) {
 		centre.findViewById(entry).performClick();
@@ -250,12 +240,4 @@ public class UserCenterTest {
 		return rows.toString();
 	}
 
-	private static void click(Activity activity, int id) {
-		activity.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 }
