@@ -104,6 +104,8 @@ public class LotteryServer {
 		apis.put("myWallet", this::myWallet);
 		apis.put("orders", this::orders);
 		apis.put("order", this::order);
+		// 开奖公告 PrizeActivity
+		apis.put("drawRecord", this::drawRecord);
 	}
 
 	public LotteryServer start() throws IOException {
@@ -509,7 +511,10 @@ public class LotteryServer {
 
 	// ---- 用户中心 UserCenter: loginOut, myWallet, orders, order; the operator's draw ----
 
-	/** The latest draw per lid, in the shape bean/DrawInfo reads: lid, name, isuse, drawCode, openAwardTime, prizePool. */
+	/**
+	 * The latest draw per lid, in the shape bean/DrawInfo reads: lid, name, isuse, drawCode, currentTime (the draw's time),
+	 * openAwardTime (the draw days), prizePool, and for 福彩3D machineNum (试机号).
+	 */
 	public final Map<String, Map<String, String>> draws = new ConcurrentHashMap<String, Map<String, String>>();
 
 	private Reply loginOut(Map<String, String> req) {
@@ -565,22 +570,29 @@ public class LotteryServer {
 		return list;
 	}
 
-	/** The operator draws the issue on sale of lid "1" 双色球 (6 of 1-33 * 1 of 1-16) or "2" 大乐透 (5 of 1-35 * 2 of 1-12). */
+	/**
+	 * The operator draws the issue on sale of lid "1" 双色球 (6 of 1-33 * 1 of 1-16) or "2" 大乐透 (5 of 1-35 * 2 of 1-12), or
+	 * the next issue of a game only drawn here (drawOnly: 福彩3D, 七乐彩, 七星彩, by drawCode(lid)).
+	 */
 	public Map<String, String> draw(String lid) {
 		boolean ssq = "1".equals(lid);
-		return draw(lid, balls(ssq ? 6 : 5, ssq ? 33 : 35) + "*" + balls(ssq ? 1 : 2, ssq ? 16 : 12));
+		return draw(lid, drawOnly.containsKey(lid) ? drawCode(lid) : balls(ssq ? 6 : 5, ssq ? 33 : 35) + "*" + balls(ssq ? 1 : 2, ssq ? 16 : 12));
 	}
 
 	/**
-	 * Draws the issue on sale of lid with drawCode ("r,r,r,r,r,r*b" or "r,r,r,r,r*b,b"), keeps the draw, settles that
-	 * issue's waiting orders (won "10400": prize in the user's beans and gainBean and a 返奖 log row; lost "10401") and puts the
-	 * next issue on sale, whose sale ends on the lottery's next draw day.
+	 * Draws the issue on sale of lid with drawCode ("r,r,r,r,r,r*b" or "r,r,r,r,r*b,b"; for the drawOnly games "d,d,d",
+	 * "r,r,r,r,r,r,r*s", "d,d,d,d,d,d,d"), keeps the draw (福彩3D with a 试机号), settles that issue's waiting orders (won
+	 * "10400": prize in the user's beans and gainBean and a 返奖 log row; lost "10401") and puts the next issue on sale, whose
+	 * sale ends on the lottery's next draw day.
 	 */
 	public synchronized Map<String, String> draw(String lid, String drawCode) {
-		Map<String, String> onSale = issues.get(lid);
+		Map<String, String> onSale = issues.containsKey(lid) ? issues.get(lid) : drawOnly.get(lid);
 		String issue = onSale.get("issue");
-		Map<String, String> drawn = map("lid", lid, "name", "1".equals(lid) ? "双色球" : "大乐透", "isuse", issue,
-				"drawCode", drawCode, "openAwardTime", onSale.get("endSaleTime"), "prizePool", onSale.get("prizePool"));
+		Map<String, String> drawn = map("lid", lid, "name", NAMES.get(lid), "isuse", issue, "drawCode", drawCode,
+				"currentTime", onSale.get("endSaleTime"), "openAwardTime", drawDays(lid), "prizePool", onSale.get("prizePool"));
+		if ("3".equals(lid)) {
+			drawn.put("machineNum", digits(3).replace(",", " "));
+		}
 		draws.put(lid, drawn);
 		for (Map.Entry<String, List<Map<String, String>>> mine : orders.entrySet()) {
 			Map<String, String> user = users.get(mine.getKey());
@@ -704,17 +716,111 @@ public class LotteryServer {
 		return s.toString();
 	}
 
-	/** The next draw day after the last sale's end, same time: 双色球 Tue/Thu/Sun, 大乐透 Mon/Wed/Sat. */
+	/** The next draw day after the last sale's end, same time, by the lottery's DRAW_DAYS. */
 	private static String nextDrawDay(String lid, String endSaleTime) {
 		DateTimeFormatter format = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 		LocalDateTime t = LocalDateTime.parse(endSaleTime, format);
-		List<DayOfWeek> days = "1".equals(lid) ? Arrays.asList(DayOfWeek.TUESDAY, DayOfWeek.THURSDAY, DayOfWeek.SUNDAY)
-				: Arrays.asList(DayOfWeek.MONDAY, DayOfWeek.WEDNESDAY, DayOfWeek.SATURDAY);
+		List<DayOfWeek> days = DRAW_DAYS.get(lid);
 		do {
 			t = t.plusDays(1);
 		} while (!days.contains(t.getDayOfWeek()));
 		return t.format(format);
 	}
+
+	// ---- 开奖公告 PrizeActivity: drawRecord; the operator's draw of 福彩3D, 七乐彩, 七星彩 ----
+
+	/** Names by lid. The app names no lid for 福彩3D, 七乐彩, 七星彩: they follow DrawRecordResp's order, "3", "4", "5". */
+	private static final Map<String, String> NAMES = map("1", "双色球", "2", "大乐透", "3", "福彩3D", "4", "七乐彩", "5", "七星彩");
+	/** Draw days by lid: 双色球 Tue/Thu/Sun, 大乐透 Mon/Wed/Sat, 福彩3D daily, 七乐彩 Mon/Wed/Fri, 七星彩 Tue/Fri/Sun. */
+	private static final Map<String, List<DayOfWeek>> DRAW_DAYS = new HashMap<String, List<DayOfWeek>>();
+
+	static {
+		DRAW_DAYS.put("1", Arrays.asList(DayOfWeek.TUESDAY, DayOfWeek.THURSDAY, DayOfWeek.SUNDAY));
+		DRAW_DAYS.put("2", Arrays.asList(DayOfWeek.MONDAY, DayOfWeek.WEDNESDAY, DayOfWeek.SATURDAY));
+		DRAW_DAYS.put("3", Arrays.asList(DayOfWeek.values()));
+		DRAW_DAYS.put("4", Arrays.asList(DayOfWeek.MONDAY, DayOfWeek.WEDNESDAY, DayOfWeek.FRIDAY));
+		DRAW_DAYS.put("5", Arrays.asList(DayOfWeek.TUESDAY, DayOfWeek.FRIDAY, DayOfWeek.SUNDAY));
+	}
+
+	/** The next issue of the games the app only shows the draws of (no sale, no orders), in the shape of issues. */
+	public final Map<String, Map<String, String>> drawOnly = new ConcurrentHashMap<String, Map<String, String>>();
+
+	{
+		drawOnly.put("3", map("issue", "2016117", "prizePool", "0", "endSaleTime", "2016-05-03 20:30:00"));
+		drawOnly.put("4", map("issue", "2016052", "prizePool", "3058216", "endSaleTime", "2016-05-04 21:15:00"));
+		drawOnly.put("5", map("issue", "16051", "prizePool", "10462379", "endSaleTime", "2016-05-03 20:30:00"));
+	}
+
+	/** DrawRecordResp: the latest draw of each lottery drawn so far, with its first prize; one not drawn yet is left out. */
+	private Reply drawRecord(Map<String, String> req) {
+		String[] fields = { "doubleColorBall", "daLeTou", "fuCai3D", "qiLeCai", "qiXingCai" };
+		Map<String, Object> record = new LinkedHashMap<String, Object>();
+		for (int i = 0; i < fields.length; i++) {
+			Map<String, String> drawn = draws.get(String.valueOf(i + 1));
+			if (drawn != null) {
+				record.put(fields[i], withFirstPrize(drawn));
+			}
+		}
+		return ok(record);
+	}
+
+	/**
+	 * The draw with betting, the first-prize bets of that issue's settled orders (every red and blue hit, times the
+	 * multiple), and firstBonus, the game's first prize of one bet, or 0 when none won it.
+	 */
+	private Map<String, String> withFirstPrize(Map<String, String> drawn) {
+		String lid = drawn.get("lid");
+		boolean ssq = "1".equals(lid);
+		long bets = 0;
+		for (List<Map<String, String>> mine : orders.values()) {
+			for (Map<String, String> order : mine) {
+				if (lid.equals(order.get("lotteryType")) && drawn.get("isuse").equals(order.get("lotteryIssue"))
+						&& "10400".equals(order.get("winState"))) {
+					long[] reds = hits(order.get("investCode").split("\\*")[0], drawn.get("drawCode").split("\\*")[0], ssq ? 6 : 5);
+					long[] blues = hits(order.get("investCode").split("\\*")[1], drawn.get("drawCode").split("\\*")[1], ssq ? 1 : 2);
+					bets += reds[reds.length - 1] * blues[blues.length - 1] * Long.parseLong(order.get("timesCount"));
+				}
+			}
+		}
+		Map<String, String> info = new LinkedHashMap<String, String>(drawn);
+		info.put("betting", String.valueOf(bets));
+		info.put("firstBonus", bets == 0 ? "0" : String.valueOf(ssq ? ssqPrize(6, 1) : dltPrize(5, 2)));
+		return info;
+	}
+
+	/** Random numbers by the game's rules: 福彩3D 3 digits, 七乐彩 7 of 1-30 * 1 special of the other 23, 七星彩 7 digits. */
+	private String drawCode(String lid) {
+		if ("4".equals(lid)) {
+			List<String> eight = new ArrayList<String>(Arrays.asList(balls(8, 30).split(",")));
+			String special = eight.remove(random.nextInt(8));
+			return String.join(",", eight) + "*" + special;
+		}
+		return digits("3".equals(lid) ? 3 : 7);
+	}
+
+	/** count digits 0-9, each drawn on its own, joined by ",". */
+	private String digits(int count) {
+		StringBuilder s = new StringBuilder();
+		for (int i = 0; i < count; i++) {
+			s.append(i == 0 ? "" : ",").append(random.nextInt(10));
+		}
+		return s.toString();
+	}
+
+	/** The draw days as the notice says them: 每日, or 每周 and the days, e.g. 每周二、四、日. */
+	private static String drawDays(String lid) {
+		List<DayOfWeek> days = DRAW_DAYS.get(lid);
+		if (days.size() == 7) {
+			return "每日";
+		}
+		StringBuilder s = new StringBuilder("每周");
+		for (DayOfWeek day : days) {
+			s.append(s.length() == 2 ? "" : "、").append("一二三四五六日".charAt(day.getValue() - 1));
+		}
+		return s.toString();
+	}
+
+	// ---- end 开奖公告 PrizeActivity ----
 
 	static Reply ok(Object data) {
 		return new Reply("0", "成功", data);
