@@ -1,6 +1,7 @@
 package com.sellania.lottery;
 
 import static com.sellania.lottery.AppStart.runUntil;
+import static com.sellania.lottery.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -136,9 +137,5 @@ public class PrizeTest {
 			s.append(s.length() == 0 ? "" : " ").append(text(prize, id));
 		}
 		return s.toString();
-	}
-
-	private static String text(PrizeActivity prize, int id) {
-		return ((TextView) prize.findViewById(id)).getText().toString();
 	}
 }
