@@ -98,12 +98,12 @@ public class DantuoTest {
 	}
 
 	/** The number button of ball n on a page. */
-	private static Button ball(LotteryActivity activity, int position, int n) {
+	static Button ball(LotteryActivity activity, int position, int n) {
 		Fragment page = page(activity, position);
 		return page == null || page.getView() == null ? null : Ui.ball(page.getView(), n);
 	}
 
-	private static void pick(LotteryActivity activity, int position, int... balls) {
+	static void pick(LotteryActivity activity, int position, int... balls) {
 		for (int n : balls) {
 			ball(activity, position, n).performClick();
 		}

@@ -157,12 +157,51 @@ public class LotteryTest {
 		assertEquals(2, ssqOrders);
 		assertEquals("1", byCode.get("01,05,09,17,26,33*16").get("lotteryType"));
 		assertEquals("2", byCode.get("03,12,20,28,35*02,11").get("lotteryType"));
+		assertEquals("10021071", byCode.get("03,12,20,28,35*02,11").get("lotteryPid"));
 		assertEquals("36", server.walletLogs.get(userNo).get(0).get("peaConsume"));
 		// 再来一次：回到选号页
 		result.findViewById(R.id.resultB).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(shown(dlt) instanceof Lottery1Fragment);
 		waitForBalls(dlt, "2");
+	}
+
+	@Test
+	public void aPlainTicketAfterADantuoOneIsPricedByItsOwnBallsAndTheBeansJustCoverBoth() throws Exception {
+		String user = server.addUser("13700137000", "14");
+		prefs.edit().putString("lottery_id", user).putString("lottery_caidou", "14").commit();
+		LotteryActivity ssq = open("1");
+		click(ssq, R.id.btn_tab2);
+		runUntil(() -> DantuoTest.ball(ssq, 0, 33) != null && DantuoTest.ball(ssq, 1, 33) != null && DantuoTest.ball(ssq, 2, 16) != null);
+		// 胆码07，拖码6个，蓝球04：C(6,5) = 6注
+		DantuoTest.pick(ssq, 0, 7);
+		DantuoTest.pick(ssq, 1, 11, 13, 17, 21, 26, 30);
+		DantuoTest.pick(ssq, 2, 4);
+		click(ssq, R.id.addLotteryB);
+		click(ssq, R.id.btn_tab1);
+		waitForBalls(ssq, "1");
+		pick(ssq, R.id.redTable, 1, 8, 16, 23, 27, 32);
+		pick(ssq, R.id.blueTable, 14);
+		click(ssq, R.id.addLotteryB);
+		assertEquals("共2单，合计14菜豆", text(ssq, R.id.bottomtipTV));
+		invest(ssq);
+		runUntil(() -> ShadowDialog.getLatestDialog() instanceof InvestResultDialog);
+		assertEquals("投注成功！", text(ShadowDialog.getLatestDialog(), R.id.contentTV));
+		assertEquals("0", prefs.getString("lottery_caidou", null));
+		assertEquals(2, server.orders.get(user).size());
+	}
+
+	@Test
+	public void aDaletouTicketWithThreeBackBallsIsSentAsMultiple() throws Exception {
+		LotteryActivity dlt = open("2");
+		pick(dlt, R.id.redTable, 4, 13, 22, 29, 33);
+		pick(dlt, R.id.blueTable, 3, 7, 10);
+		click(dlt, R.id.addLotteryB);
+		invest(dlt);
+		runUntil(() -> ShadowDialog.getLatestDialog() instanceof InvestResultDialog);
+		Map<String, String> order = server.orders.get(userNo).get(0);
+		assertEquals("3", order.get("investNum"));
+		assertEquals("10022071", order.get("lotteryPid"));
 	}
 
 	@Test

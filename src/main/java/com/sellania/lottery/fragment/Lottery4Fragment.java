@@ -289,11 +289,11 @@ public class Lottery4Fragment extends BaseFragment implements RequestCallback {
 	protected void exChangeLottery(List<LotterySelectInfo> selectInfos, int time) {
 
 		sum = 0;
-		int redStrongSize = 0;
-		int blueStrongSize = 0;
 
 		for (int i = 0; i < data.size(); i++) {
 			LotterySelectInfo info = data.get(i);
+			int redStrongSize = 0;
+			int blueStrongSize = 0;
 			if (info.getRedStrongList() != null) {
 				redStrongSize = info.getRedStrongList().size();
 			}

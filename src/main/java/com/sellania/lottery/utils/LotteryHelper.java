@@ -16,7 +16,7 @@ public class LotteryHelper {
 				pid = "10012071";
 			}
 		} else {
-			if(redListSize <= 5 && bluesListSize <= 5){
+			if(redListSize <= 5 && bluesListSize <= 2){
 				pid = "10021071";
 			} else {
 				pid = "10022071";
