@@ -195,6 +195,7 @@ public class MyCaiDanTest {
 		Dialog refused = ShadowDialog.getLatestDialog();
 		assertTrue(refused instanceof InvestResultDialog);
 		assertEquals("您的菜豆不足！", text(refused, R.id.contentTV));
+		assertEquals("还差1菜豆，请先兑换菜豆", text(refused, R.id.content2TV));
 		assertNull(server.orders.get(userNo));
 
 		// 本地以为够，服务器上不够：服务器拒绝，彩单留着

@@ -412,7 +412,7 @@ public class MyCaiDanActivity extends BaseActivity implements RequestCallback {
 					(Serializable) DoExChange.doExChange(data, 0, "0",
 							MyCaiDanActivity.this), null, "1");
 		} else {
-			new InvestResultDialog(context, "2",
+			new InvestResultDialog(context, "2", currentBean, sum * 2,
 					new InvestResultDialog.NextDo() {
 						@Override
 						public void nextDo(String status, String opType) {
