@@ -71,6 +71,12 @@ public class DantuoTest {
 		LotteryActivity activity = controller.get();
 		runUntil(() -> activity.findViewById(R.id.redTable) != null);
 		click(activity, R.id.btn_tab2);
+		waitForPages(activity, type);
+		return activity;
+	}
+
+	/** Waits for the last ball of each page of tab 2. */
+	static void waitForPages(LotteryActivity activity, String type) throws InterruptedException {
 		int[] last = "1".equals(type) ? new int[] { 33, 33, 16 } : new int[] { 35, 12, 35, 12 };
 		runUntil(() -> {
 			for (int i = 0; i < last.length; i++) {
@@ -80,7 +86,6 @@ public class DantuoTest {
 			}
 			return true;
 		});
-		return activity;
 	}
 
 	/** The tab shown. */
@@ -98,7 +103,7 @@ public class DantuoTest {
 	}
 
 	/** The number button of ball n on a page. */
-	static Button ball(LotteryActivity activity, int position, int n) {
+	private static Button ball(LotteryActivity activity, int position, int n) {
 		Fragment page = page(activity, position);
 		return page == null || page.getView() == null ? null : Ui.ball(page.getView(), n);
 	}

@@ -172,7 +172,7 @@ public class LotteryTest {
 		prefs.edit().putString("lottery_id", user).putString("lottery_caidou", "14").commit();
 		LotteryActivity ssq = open("1");
 		click(ssq, R.id.btn_tab2);
-		runUntil(() -> DantuoTest.ball(ssq, 0, 33) != null && DantuoTest.ball(ssq, 1, 33) != null && DantuoTest.ball(ssq, 2, 16) != null);
+		DantuoTest.waitForPages(ssq, "1");
 		// 胆码07，拖码6个，蓝球04：C(6,5) = 6注
 		DantuoTest.pick(ssq, 0, 7);
 		DantuoTest.pick(ssq, 1, 11, 13, 17, 21, 26, 30);
