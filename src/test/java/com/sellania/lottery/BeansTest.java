@@ -153,6 +153,21 @@ public class BeansTest {
 	}
 
 	@Test
+	public void aPaymentClosedBeforeItsQrArrivesLoadsNoPayPage() throws Exception {
+		KidneyBeanActivity beans = Robolectric.buildActivity(KidneyBeanActivity.class).setup().get();
+		// 选10菜豆，二维码未到就按返回键，改选50菜豆
+		beans.findViewById(R.id.button_now_caidou_10).performClick();
+		KidneyDialog closed = (KidneyDialog) ShadowAlertDialog.getLatestAlertDialog();
+		closed.onBackPressed();
+		assertFalse(closed.isShowing());
+		String link = buy(beans, R.id.button_now_caidou_50);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+		assertNull(shadowOf((WebView) closed.findViewById(R.id.dialog_kidney_zhifubao)).getLastLoadedUrl());
+		WebView alipay = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_kidney_zhifubao);
+		assertEquals(link + ".html", shadowOf(alipay).getLastLoadedUrl());
+	}
+
+	@Test
 	public void pocketMoneyIsUsedUpAndWithoutNetworkNoPaymentIsAsked() {
 		KidneyBeanActivity beans = Robolectric.buildActivity(KidneyBeanActivity.class).setup().get();
 		beans.findViewById(R.id.button_ling_caidou_5).performClick();

@@ -205,9 +205,9 @@ public class QuickExchangeTest {
 		// 兑换菜豆
 		refused.findViewById(R.id.duihuanB).performClick();
 		assertEquals(KidneyBeanActivity.class.getName(), shadowOf(ssq).getNextStartedActivity().getComponent().getClassName());
-		// 本地有3菜豆，只查至少2菜豆：4菜豆的兑换交给服务器，服务器上只有1菜豆，拒绝
+		// 本地有4菜豆，够4菜豆的兑换：交给服务器，服务器上只有1菜豆，拒绝
 		String poor = server.addUser("13900139000", "1");
-		prefs.edit().putString("lottery_id", poor).putString("lottery_caidou", "3").commit();
+		prefs.edit().putString("lottery_id", poor).putString("lottery_caidou", "4").commit();
 		confirm(dialog);
 		runUntil(() -> "菜豆不足".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("菜豆不足", ShadowToast.getTextOfLatestToast());

@@ -73,7 +73,7 @@ public abstract class BaseActivity extends FragmentActivity implements Runnable,
 		 boolean isopen=imm.isActive();
 		 if(isopen)
 		 {
-			 imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+			 imm.showSoftInput(target,InputMethodManager.HIDE_NOT_ALWAYS);
 		 }
 		 else
 		 {
@@ -96,11 +96,12 @@ public abstract class BaseActivity extends FragmentActivity implements Runnable,
 		 }
 		 else
 		 {
-			 imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+			 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		 }
 	}
 
 	public void showTopView(FrameLayout anchor){
+		topView = getLayoutInflater().inflate(R.layout.top_view, anchor, false);
 		anchor.addView(topView);
 	}
 	

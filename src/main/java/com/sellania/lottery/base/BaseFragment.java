@@ -60,7 +60,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		 }
 		 else
 		 {
-			 imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+			 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		 }
 	}
 	
@@ -72,7 +72,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		 boolean isopen=imm.isActive();
 		 if(isopen)
 		 {
-			 imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+			 imm.showSoftInput(target,InputMethodManager.HIDE_NOT_ALWAYS);
 		 }
 		 else
 		 {

@@ -29,6 +29,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sellania.lottery.MApplication;
 import com.sellania.lottery.R;
@@ -201,6 +202,9 @@ public class KidneyDialog extends AlertDialog {
             request.setHttpListener(new HttpListener<String>() {
                 @Override
                 public void onSuccess(String data, Response<String> response) {
+                    if (!isShowing()) { // 对话框已关闭，不再装载支付页面
+                        return;
+                    }
                     try {
                         Des3Util des3 = Des3Util
                                 .getInstance("DES3_KEY_PLACEHOLDER", "DES3_IV_PLACEHOLDER");
@@ -220,16 +224,18 @@ public class KidneyDialog extends AlertDialog {
                             KidneyDialog.this.mQrcodeUrl = aliPayQr;
                             KidneyDialog.this.loadZhifubaoWebPage(); // 装载支付宝扫码页面
                         } else if (code.equals("1")) {
-
+                            Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
                             return;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "网络出错，请稍后再试！", Toast.LENGTH_LONG).show();
                     }
                 }
 
                 @Override
                 public void onFailure(HttpException e, Response<String> response) {
+                    Toast.makeText(context, "网络出错，请稍后再试！", Toast.LENGTH_LONG).show();
                 }
 
             });
@@ -265,6 +271,9 @@ public class KidneyDialog extends AlertDialog {
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            if (!isShowing()) { // 对话框已关闭，不再装载、刷新
+                return;
+            }
             switch (msg.what) {
                 case M_HideLoading:
                     UIHelper.setVisible2(svZhifubaoLoading, false);

@@ -151,7 +151,7 @@ public class SingleChangeDialog extends Dialog implements View.OnClickListener,R
         }
         //红球和蓝球分别着色
         ll.setText(Html.fromHtml("<font color=\"#ff0000\">" + red + "</font>" +
-                       "<font color=\"#\u00000ff\">" + blue + "</font>"));
+                       "<font color=\"#0000ff\">" + blue + "</font>"));
         String mes = context.getResources().getString(R.string.content_sure);
         String text = MessageFormat.format(mes, "1",sum);
         LogUtil.log("text", text);
@@ -170,7 +170,7 @@ public class SingleChangeDialog extends Dialog implements View.OnClickListener,R
              */
             double douString = Double.parseDouble(((LotteryActivity) context).preferences.getString("lottery_caidou", "0"));
             boolean enough = false;
-            if (douString >= 2) {
+            if (douString >= getSum()) {
                 enough = true;
             }else {
                 enough = false;
