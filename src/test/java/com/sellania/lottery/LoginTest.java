@@ -124,6 +124,12 @@ public class LoginTest {
 		type(login, R.id.login_et_idcard, "110105194912310021");
 		login.findViewById(R.id.login_sumbit).performClick();
 		assertEquals("请输入正确的身份证号", ShadowToast.getTextOfLatestToast());
+		// 0 输成了字母 O
+		int toasts = ShadowToast.shownToastCount();
+		type(login, R.id.login_et_idcard, "11010519491231OO2X");
+		login.findViewById(R.id.login_sumbit).performClick();
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
+		assertEquals("请输入正确的身份证号", ShadowToast.getTextOfLatestToast());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(login.isFinishing());
 		assertNull(prefs.getString("lottery_id", null));

@@ -125,7 +125,7 @@ public class MyAdapter extends BaseAdapter {
 
 		Log.e("blueBall", blue);
 		holder.tv.setText(Html.fromHtml("<font color=\"#ff0000\">" + red + "</font>"
-				+ "<font color=\"#\u00000ff\">" + blue + "</font>"));
+				+ "<font color=\"#0000ff\">" + blue + "</font>"));
 
 		String typeString = lotterySelectInfo.getType();
 		String issuString = lotterySelectInfo.getIssue();

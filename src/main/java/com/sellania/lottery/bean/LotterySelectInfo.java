@@ -38,6 +38,7 @@ public class LotterySelectInfo {
 	public LotterySelectInfo(String id, LotterySelectInfo rInfo) {
 		super();
 		this.id = id;//别名
+		this.fragmentId = rInfo.fragmentId;
 		this.type = rInfo.type;
 		this.pid = rInfo.pid;
 		this.redStrongList = rInfo.redStrongList;
@@ -46,6 +47,7 @@ public class LotterySelectInfo {
 		this.blueSoftList = rInfo.blueSoftList;
 		this.multiple =rInfo.multiple;
 		this.fromPage=rInfo.fromPage;
+		this.issue=rInfo.issue;
 	}
 
 	public int getFromPage() {

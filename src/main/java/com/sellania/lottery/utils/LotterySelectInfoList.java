@@ -38,6 +38,7 @@ public class LotterySelectInfoList extends ArrayList<LotterySelectInfo> {
 	
 	
 	public LotterySelectInfoList(LotterySelectInfoList src){
+		super(src);
 		sp = src.sp;
 		context = src.context;
 	}

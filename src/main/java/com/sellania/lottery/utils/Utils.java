@@ -319,6 +319,9 @@ public final class Utils {
 
 	// 验证18位身份编码是否合法(公式验证)
 	private static boolean isVerifyIdCard18(String certificateNo) {
+		if (!certificateNo.matches("\\d{17}[\\dxX]")) {
+			return false;
+		}
 		String areaNo = certificateNo.substring(0, 6);// 地区代码
 		String birthdayNo = certificateNo.substring(6, 14);// 出生日期
 		String orderNo = certificateNo.substring(14, 17);// 顺序码
@@ -352,9 +355,9 @@ public final class Utils {
 		String birthMonth = birthdayNo.substring(4, 6);
 		String birthDay = birthdayNo.substring(6);
 
-		Date tempDate = new Date(Integer.parseInt(birthYear), Integer.parseInt(birthMonth) - 1,
+		Date tempDate = new Date(Integer.parseInt(birthYear) - 1900, Integer.parseInt(birthMonth) - 1,
 				Integer.parseInt(birthDay));
-		if (!((tempDate.getYear() == Integer.parseInt(birthYear)) && (tempDate.getMonth() == Integer.parseInt(birthMonth) - 1)
+		if (!((tempDate.getYear() == Integer.parseInt(birthYear) - 1900) && (tempDate.getMonth() == Integer.parseInt(birthMonth) - 1)
 				&& (tempDate.getDate() == Integer.parseInt(birthDay)))) {
 			return false;
 		}

@@ -119,6 +119,10 @@ public class CaiDanView extends LinearLayout{
                         selectionId++;
                     }
                 }
+                else if (selectionId < Math.min(3, adapter.getCount() - selection - 1))// 到底时焦点仍移到下一行
+                {
+                    selectionId++;
+                }
             }
             else if (keyCode == KeyEvent.KEYCODE_DPAD_UP)
             {
@@ -152,6 +156,10 @@ public class CaiDanView extends LinearLayout{
                         selectionId--;
                     }
 
+                }
+                else if (selectionId > 0)// 到顶时焦点仍移到上一行
+                {
+                    selectionId--;
                 }
             }
             else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT)

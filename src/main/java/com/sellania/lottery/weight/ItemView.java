@@ -106,7 +106,7 @@ public class ItemView extends FrameLayout implements View.OnFocusChangeListener,
 
         @Override
         public void run() {
-            View child = layout.getChildAt(0);
+            View child = button;
             if (child.isFocused()) {
                 layout.bringToFront();
             }

@@ -117,7 +117,7 @@ public class LotteryItemView extends FrameLayout implements View.OnFocusChangeLi
         button.setText(id + "");
         button.setTextColor(Color.WHITE);
         button.setTypeface(Typeface.SANS_SERIF);
-        button.setShadowLayer(1.0f, UIHelper.zoomIntHorizontal(2), UIHelper.zoomIntHorizontal(2), R.color.c_4c4c4c);
+        button.setShadowLayer(1.0f, UIHelper.zoomIntHorizontal(2), UIHelper.zoomIntHorizontal(2), getResources().getColor(R.color.c_4c4c4c));
 
         button.setOnFocusChangeListener(this);
         button.setOnClickListener(this);
@@ -131,7 +131,7 @@ public class LotteryItemView extends FrameLayout implements View.OnFocusChangeLi
         textview = new TextView(mContext);
         UIHelper.setTextBold(textview, true);
         UIHelper.setTextSize(textview,18);
-        textview.setTextColor(R.color.c_c8c8c8);
+        textview.setTextColor(getResources().getColor(R.color.c_c8c8c8));
         textview.setGravity(Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL);
         textview.setText(number);
         addView(textview);
@@ -151,7 +151,7 @@ public class LotteryItemView extends FrameLayout implements View.OnFocusChangeLi
     }
 
     public String getIndex() {
-        return (id + 1) < 10 ? "0" + (id + 1) : id + "";
+        return (id + 1) < 10 ? "0" + (id + 1) : (id + 1) + "";
     }
 
     @Override
@@ -191,7 +191,7 @@ public class LotteryItemView extends FrameLayout implements View.OnFocusChangeLi
                 Utils.setBackground(imageview, getResources().getDrawable(drawables.get(1)));
             }
             else  if(_status == 3){
-                Utils.setBackground(imageview, getResources().getDrawable(drawables.get(1)));
+                Utils.setBackground(imageview, getResources().getDrawable(drawables.get(2)));
             }
         }else {
             if (_status == 1) {
@@ -263,7 +263,7 @@ public class LotteryItemView extends FrameLayout implements View.OnFocusChangeLi
 
         @Override
         public void run() {
-            View child = layout.getChildAt(0);
+            View child = button;
             if (child.isFocused()) {
                 layout.bringToFront();
             }

@@ -37,7 +37,7 @@ public class StrokeButton extends Button {
                 R.styleable.strokeTextView);
         strokeWidth = ta.getFloat(0, 4);
         strokeColor = ta.getColor(1,
-                R.color.c_1677ac);
+                context.getResources().getColor(R.color.c_1677ac));
         ta.recycle();
         this.context = context;
         initView();
