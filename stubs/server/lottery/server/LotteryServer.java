@@ -340,7 +340,7 @@ public class LotteryServer {
 		return ok(map("result", device != null && !device.equals(req.get("lhqId")) ? "already" : "exist"));
 	}
 
-	/** Makes a fresh 4-digit code for the mobile, keeps it and sends it (here: in the answer, which the app checks). */
+	/** Makes a fresh 4-digit code for the mobile, keeps it and sends it (here: in the answer, which the app checks); login and register must bring it back. */
 	private Reply verifyCode(Map<String, String> req) {
 		String mobile = req.get("mobile");
 		if (mobile == null || mobile.isEmpty()) {
@@ -356,6 +356,9 @@ public class LotteryServer {
 		if (user == null) {
 			return fail("用户不存在");
 		}
+		if (!String.valueOf(req.get("code")).equals(verifyCodes.get(user.get("mobile")))) {
+			return fail("验证码错误");
+		}
 		loggedIn.put(user.get("mobile"), String.valueOf(req.get("lhqId")));
 		return ok(loginData(user));
 	}
@@ -364,6 +367,9 @@ public class LotteryServer {
 		String mobile = req.get("mobile");
 		if (mobile == null || mobile.isEmpty() || !verifyCodes.containsKey(mobile)) {
 			return fail("请先获取验证码");
+		}
+		if (!String.valueOf(req.get("code")).equals(verifyCodes.get(mobile))) {
+			return fail("验证码错误");
 		}
 		if (findUser(mobile) != null) {
 			return fail("该手机号码已注册");
@@ -394,7 +400,7 @@ public class LotteryServer {
 	/** Payments by orderNo: userNo, mac (the device's push alias), bean, state 0 unpaid / 1 paid / 2 failed. */
 	final Map<String, Map<String, String>> payments = new ConcurrentHashMap<String, Map<String, String>>();
 	/** Bank cards by userNo: name, bankInfo, bankNo. */
-	final Map<String, Map<String, String>> cards = new ConcurrentHashMap<String, Map<String, String>>();
+	public final Map<String, Map<String, String>> cards = new ConcurrentHashMap<String, Map<String, String>>();
 
 	/** An unpaid order: the WeChat QR image and the Alipay page, both for the pay link PAY_URL + orderNo. */
 	private Reply payCenter(Map<String, String> req) {

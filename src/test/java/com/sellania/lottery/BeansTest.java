@@ -37,6 +37,7 @@ import com.sellania.lottery.dialog.KidneyDialog;
 
 import lottery.server.LotteryServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -154,7 +155,8 @@ public class BeansTest {
 
 	@Test
 	public void pocketMoneyIsUsedUpAndWithoutNetworkNoPaymentIsAsked() {
-		KidneyBeanActivity beans = Robolectric.buildActivity(KidneyBeanActivity.class).setup().get();
+		ActivityController<KidneyBeanActivity> controller = Robolectric.buildActivity(KidneyBeanActivity.class).setup();
+		KidneyBeanActivity beans = controller.get();
 		beans.findViewById(R.id.button_ling_caidou_5).performClick();
 		assertEquals("零花钱菜豆已全部兑换完", ShadowToast.getTextOfLatestToast());
 		ConnectivityManager cm = (ConnectivityManager) beans.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -162,6 +164,8 @@ public class BeansTest {
 		beans.findViewById(R.id.button_now_caidou_2).performClick();
 		assertEquals("网络连接断开了，请查看网络设置", ShadowToast.getTextOfLatestToast());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		controller.pause().stop().destroy();
+		assertFalse("关闭后不再收支付结果", EventBus.getDefault().isRegistered(beans));
 	}
 
 	/** Opens the card screen from the winnings screen, types the card and submits it. */
@@ -230,5 +234,10 @@ public class BeansTest {
 		runUntil(change::isFinishing);
 		backTo(controller, "6212260200998877665");
 		assertEquals("工商银行", ((TextView) prize.findViewById(R.id.kidneybeanprize_bank)).getText().toString());
+		// 卡已解绑（在别处）：回到领奖页，卡和提现都不再显示
+		server.cards.remove(userNo);
+		backTo(controller, "");
+		assertEquals("", ((TextView) prize.findViewById(R.id.kidneybeanprize_bank)).getText().toString());
+		assertEquals(View.INVISIBLE, prize.findViewById(R.id.kidneybeanprize_chenshu).getVisibility());
 	}
 }

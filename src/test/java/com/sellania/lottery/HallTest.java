@@ -130,6 +130,21 @@ public class HallTest {
 		assertArrayEquals(server.apk, Files.readAllBytes(apk.toPath()));
 	}
 
+	/** The download service (started by an earlier hall) reports progress to a hall that shows no update dialog; a closed hall's carousel stops. */
+	@Test
+	public void downloadProgressWithoutTheDialogIsIgnoredAndAClosedHallStopsItsCarousel() throws Exception {
+		ActivityController<LotteryHallActivity2> controller = Robolectric.buildActivity(LotteryHallActivity2.class).setup();
+		runUntil(() -> prefs.contains("lottery_tel400") && prefs.contains("lottery_lhqId"));
+		LotteryHallActivity2 hall = controller.get();
+		hall.sendBroadcast(new Intent("ACTION_UPDATE").putExtra("finished", 40));
+		shadowOf(Looper.getMainLooper()).idle();
+		controller.pause().stop().destroy();
+		View second = hall.findViewById(R.id.lotteryhall_iv_10);
+		assertEquals(View.GONE, second.getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(View.GONE, second.getVisibility());
+	}
+
 	@Test
 	public void withoutNetworkTheHallSaysSoAndSendsNothing() throws Exception {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);

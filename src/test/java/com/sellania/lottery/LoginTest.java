@@ -169,6 +169,22 @@ public class LoginTest {
 		assertEquals(replies + 2, codeReplies());
 	}
 
+	/** The server confirms the code itself: one it no longer holds for the phone is refused although the screen took it. */
+	@Test
+	public void theServerRefusesALoginWithACodeItDidNotSendLast() throws Exception {
+		server.addUser(PHONE, "5");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		String code = sendCode(login, PHONE);
+		// 此后又给这个手机发了新码
+		server.verifyCodes.put(PHONE, String.format("%04d", (Integer.parseInt(code) + 1) % 10000));
+		type(login, R.id.login_txtCode, code);
+		runUntil(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(login.isFinishing());
+		assertNull(prefs.getString("lottery_id", null));
+		assertFalse(server.loggedIn.containsKey(PHONE));
+	}
+
 	private LoginActivity openLoginFrom(LotteryHallActivity2 hall) {
 		hall.findViewById(R.id.lottery_bt_userinfo).performClick();
 		Intent intent = shadowOf(hall).getNextStartedActivity();

@@ -47,6 +47,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -289,6 +291,22 @@ public class LotteryTest {
 		assertEquals("菜豆不足", ShadowToast.getTextOfLatestToast());
 		assertEquals("共1单，合计2菜豆", text(ssq, R.id.bottomtipTV));
 		assertNull(server.orders.get(poor));
+	}
+
+	/** While the issue is on its way (the server holds the request) the pages are not made: a tab, back or down does nothing. */
+	@Test
+	public void tabsAndKeysBeforeTheIssueArrivesDoNothing() throws Exception {
+		server.stop();
+		try (ServerSocket silent = new ServerSocket(80, 50, InetAddress.getByName("127.0.0.1"))) {
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), LotteryActivity.class).putExtra("type", "1");
+			LotteryActivity list = Robolectric.buildActivity(LotteryActivity.class, new Intent(intent).putExtra("plus", 3)).setup().get();
+			key(list, KeyEvent.KEYCODE_BACK);
+			list.findViewById(R.id.btn_tab1).performClick();
+			LotteryActivity dantuo = Robolectric.buildActivity(LotteryActivity.class, new Intent(intent).putExtra("plus", 1)).setup().get();
+			key(dantuo, KeyEvent.KEYCODE_DPAD_DOWN);
+			assertNull(shown(list));
+			assertNull(shown(dantuo));
+		}
 	}
 
 	@Test

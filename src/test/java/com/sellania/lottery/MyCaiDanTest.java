@@ -22,6 +22,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sellania.lottery.activity.LotteryActivity;
@@ -31,6 +32,7 @@ import com.sellania.lottery.dialog.ZhuiHaoDialog;
 
 import lottery.server.LotteryServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -126,6 +128,7 @@ public class MyCaiDanTest {
 		ActivityController<MyCaiDanActivity> first = open();
 		assertEquals("共3单，合计6菜豆", text(first.get(), R.id.bottomtipTV));
 		first.pause().stop().destroy();
+		assertFalse("关闭后不再收事件", EventBus.getDefault().isRegistered(first.get()));
 
 		MyCaiDanActivity list = open().get();
 		assertEquals("共3单，合计6菜豆", text(list, R.id.bottomtipTV));
@@ -182,6 +185,24 @@ public class MyCaiDanTest {
 		assertEquals("大乐透已过截止时间", ShadowToast.getTextOfLatestToast());
 		assertNull(ShadowDialog.getLatestDialog());
 		assertEquals("共1单，合计2菜豆", text(list, R.id.bottomtipTV));
+		assertNull(server.orders.get(userNo));
+	}
+
+	@Test
+	public void aTicketsMultipleCountsInTheBeansTheInvestNeeds() throws Exception {
+		saveTickets(false);
+		prefs.edit().putString("lottery_caidou", "6").commit();
+		MyCaiDanActivity list = open().get();
+		EditText multiple = ((ViewGroup) list.findViewById(R.id.lv)).getChildAt(0).findViewById(R.id.et1);
+		multiple.requestFocus();
+		multiple.setText("3");
+		list.findViewById(R.id.dtB).requestFocus();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("共2单，合计8菜豆", text(list, R.id.bottomtipTV));
+		invest(list);
+		Dialog refused = ShadowDialog.getLatestDialog();
+		assertTrue(refused instanceof InvestResultDialog);
+		assertEquals("还差2菜豆，请先兑换菜豆", text(refused, R.id.content2TV));
 		assertNull(server.orders.get(userNo));
 	}
 

@@ -191,6 +191,22 @@ public class UserCenterTest {
 		assertEquals("未登录", text(hall, R.id.caidouTV));
 	}
 
+	@Test
+	public void aUserWithoutAHeadImageIsShownOnTheCentreDetailsAndWallet() throws Exception {
+		user.remove("headImg");
+		prefs.edit().putString("lottery_caidou", "90").commit();
+		UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+		runUntil(() -> text(centre, R.id.caidouTV).equals("100"));
+		assertEquals("100", text(centre, R.id.caidouTV));
+		assertEquals("真实姓名：张三", text(centre, R.id.usercenter_str_userinfo_name));
+		UserInfoDetilsActivity details = openFrom(centre, R.id.usercenter_userinfo_bg, UserInfoDetilsActivity.class);
+		runUntil(() -> text(details, R.id.userinfodetils_iphone).equals(PHONE));
+		assertEquals("张三", text(details, R.id.userinfodetils_name));
+		MyMoneyPageActivity wallet = openFrom(centre, R.id.usercenter_mymoneypage_bg, MyMoneyPageActivity.class);
+		runUntil(() -> text(wallet, R.id.moneypage_tv_caidou).contains("100"));
+		assertEquals("我的菜豆：100个", text(wallet, R.id.moneypage_tv_caidou));
+	}
+
 	/** Through the betting screen: 01-06+01 and 07-12+02, 2 beans each, in one invest. */
 	static void investTwoTickets() throws InterruptedException {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LotteryActivity.class).putExtra("type", "1");

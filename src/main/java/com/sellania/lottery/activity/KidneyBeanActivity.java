@@ -141,13 +141,13 @@ public class KidneyBeanActivity extends BaseActivity implements RequestCallback 
 		StateListDrawable caidou_100_bg = ImageHelper.makeSelector(
 				context.getResources(),
 				context.getResources().getDrawable(R.drawable.caidou_100),null,
-				context.getResources().getDrawable(R.drawable.caidou_500_focus) ,null);
+				context.getResources().getDrawable(R.drawable.caidou_100_focus) ,null);
 		Utils.setBackground(now_caidou_500, caidou_100_bg);
 		
 		StateListDrawable caidou_500_bg = ImageHelper.makeSelector(
 				context.getResources(),
 				context.getResources().getDrawable(R.drawable.caidou_500),null,
-				context.getResources().getDrawable(R.drawable.caidou_100_focus) ,null);
+				context.getResources().getDrawable(R.drawable.caidou_500_focus) ,null);
 		Utils.setBackground(now_caidou_10000, caidou_500_bg);
 		
 		StateListDrawable ling_caidou_1_bg = ImageHelper.makeSelector(
@@ -258,7 +258,7 @@ public class KidneyBeanActivity extends BaseActivity implements RequestCallback 
 		ling_2.setText("2菜豆");
 		ling_3.setText("5菜豆");
 		ling_4.setText("10菜豆");
-		ling_5.setText("50菜豆");
+		ling_5.setText("20菜豆");
 		ling_6.setText("100菜豆");
 		
 		EventBus.getDefault().register(this);
@@ -415,6 +415,7 @@ public class KidneyBeanActivity extends BaseActivity implements RequestCallback 
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(receiver);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override

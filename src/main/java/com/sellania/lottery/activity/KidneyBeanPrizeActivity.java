@@ -186,6 +186,12 @@ public class KidneyBeanPrizeActivity extends BaseActivity implements
 							context.getResources().getDrawable(
 									R.drawable.unbound_click_focal), null);
 					Utils.setBackground(jiebang, jiebang_bg);
+					str_kuohao.setVisibility(View.INVISIBLE);
+					xushu.setVisibility(View.INVISIBLE);
+					str_lingjiang.setText("");
+					kidneybeanprize_bank.setText("");
+					str_kanum.setText("");
+					bank_cardNum="";
 					bank_state=0;
 				}
 			} else {

@@ -366,6 +366,7 @@ public class LoginActivity extends BaseActivity implements RequestCallback {
 			map.put("headImg", sex);
 			map.put("originType", "1");
 			map.put("mac", mac);
+			map.put("code", dt_identifying.getText().toString());
 
 			bRequest.request("register",null,map,"sumbit");
 			break;
@@ -611,6 +612,7 @@ public class LoginActivity extends BaseActivity implements RequestCallback {
 					loginMap.put("originType", "1");
 					loginMap.put("lhqId", lhqId);
 					loginMap.put("mac", mac);
+					loginMap.put("code", code);
 
 					bRequest.request("login",null,loginMap,"login");
 				}

@@ -161,6 +161,9 @@ public class LotteryActivity extends BaseActivity implements RequestCallback{
 		}
 	}
 	public void overloadOnClick(int index) {
+		if (fragmentManager == null) {// 期号未返回，页面还没建
+			return;
+		}
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		showFragmentIndex = index;
 		showFragment(fragmentTransaction);
@@ -207,7 +210,7 @@ public class LotteryActivity extends BaseActivity implements RequestCallback{
 	 @Override
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
 			if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-				if(showFragmentIndex == 3){
+				if(showFragmentIndex == 3 && views != null){
 					Lottery4Fragment fragment = (Lottery4Fragment) views.get(3);
 					int from = fragment.getFromPage();
 					System.out.println("===========from=========>" + from);
@@ -224,7 +227,7 @@ public class LotteryActivity extends BaseActivity implements RequestCallback{
 			}
 			else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
 				//向下移动
-				if(showFragmentIndex == 1){
+				if(showFragmentIndex == 1 && views != null){
 					Lottery2Fragment fragment = (Lottery2Fragment) views.get(1);
 					int index = fragment.getIndexFragment();
 					View rootView = getWindow().getDecorView();

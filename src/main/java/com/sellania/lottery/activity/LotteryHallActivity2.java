@@ -469,7 +469,9 @@ public class LotteryHallActivity2 extends BaseActivity implements RequestCallbac
 	BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
 		public void onReceive(Context context, Intent intent) {
 			if ("ACTION_UPDATE".equals(intent.getAction())) {
-				pBar.setProgress(intent.getIntExtra("finished", 0));
+				if (pBar != null) {// 升级对话框尚未显示（如页面重建后）
+					pBar.setProgress(intent.getIntExtra("finished", 0));
+				}
 				System.out.println("======download=======>"+intent.getIntExtra("finished", 0));
 			}
 		}
@@ -478,6 +480,7 @@ public class LotteryHallActivity2 extends BaseActivity implements RequestCallbac
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		Utils.removeMessageWithHandler(handler, LOOP);
 		unregisterReceiver(broadcastReceiver);
 	}
 	

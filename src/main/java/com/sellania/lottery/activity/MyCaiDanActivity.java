@@ -375,6 +375,12 @@ public class MyCaiDanActivity extends BaseActivity implements RequestCallback {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
+	}
+
 	protected void exChangeLottery(List<LotterySelectInfo> list, final int time) {
 		// 计算从列表中重新计算需要支付的金额
 		sum = 0;
@@ -386,11 +392,13 @@ public class MyCaiDanActivity extends BaseActivity implements RequestCallback {
 			int blueSoftSize = info.getBlueSoftList().size();
 			if (info.getType().equals("1")) {
 				sum = sum
-						+ (Utils.getC(redSoftSize, 6 - redStrongSize) * blueSoftSize);
+						+ (Utils.getC(redSoftSize, 6 - redStrongSize) * blueSoftSize
+								* Integer.parseInt(info.getMultiple()));
 			} else if (info.getType().equals("2")) {
 				sum = sum
 						+ (Utils.getC(redSoftSize, 5 - redStrongSize) * Utils
-								.getC(blueSoftSize, 2 - blueStrongSize));
+								.getC(blueSoftSize, 2 - blueStrongSize)
+								* Integer.parseInt(info.getMultiple()));
 			}
 		}
 		sum = (time + 1) * sum;

@@ -143,7 +143,7 @@ public class MyMoneyPageActivity extends BaseActivity implements RequestCallback
 		if (reqStatus.equals("0")) {
 			Gson gson = new Gson();
 			MyWalletResp myWalletResp = gson.fromJson(data, MyWalletResp.class);
-			if(myWalletResp.getHeadImg().equals("1")) {
+			if("1".equals(myWalletResp.getHeadImg())) {
 				Utils.displayImage(head, R.drawable.boy_id, AppHelper.getImgOptions());
 			}else {
 				Utils.displayImage(head, R.drawable.gril_id, AppHelper.getImgOptions());
@@ -199,7 +199,7 @@ public class MyMoneyPageActivity extends BaseActivity implements RequestCallback
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			switch(data.get(position).getActionType()) {
+			switch(String.valueOf(data.get(position).getActionType())) {
 			case "1":
 				holder.operate.setText("投注");
 				break;
@@ -220,6 +220,9 @@ public class MyMoneyPageActivity extends BaseActivity implements RequestCallback
 				break;
 			case "7":
 				holder.operate.setText("返奖");
+				break;
+			default:
+				holder.operate.setText("");
 				break;
 			}
 			holder.caidou.setText(data.get(position).getPeaConsume()+"菜豆");

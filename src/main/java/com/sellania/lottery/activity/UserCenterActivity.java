@@ -231,7 +231,7 @@ public class UserCenterActivity extends BaseActivity implements RequestCallback{
 			} catch (Exception e) {}
 			userinfo_idcard.setText("身份证号：" + user_idcard);
 			userinfo_name.setText("真实姓名：" + map.get("name"));
-			if(map.get("headImg").endsWith("1")){
+			if(map.get("headImg") != null && map.get("headImg").endsWith("1")){
 				Utils.displayImage(head, R.drawable.boy_id,AppHelper.getImgOptions());
 			}
 			else{

@@ -157,7 +157,7 @@ public class UserInfoDetilsActivity extends BaseActivity implements RequestCallb
                 tv_id.setText(idcard);
                 tv_name.setText(map.get("name"));
 
-                if (map.get("headImg").endsWith("1")) {
+                if (map.get("headImg") != null && map.get("headImg").endsWith("1")) {
                     Utils.displayImage(head, R.drawable.boy_id, AppHelper.getImgOptions());
                 } else {
                     Utils.displayImage(head, R.drawable.gril_id, AppHelper.getImgOptions());
