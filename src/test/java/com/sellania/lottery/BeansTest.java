@@ -154,6 +154,18 @@ public class BeansTest {
 	}
 
 	@Test
+	public void aPaymentOfAQrShownOnAnEarlierVisitLeavesTheBeansScreenOpen() throws Exception {
+		openHall();
+		ActivityController<KidneyBeanActivity> earlier = Robolectric.buildActivity(KidneyBeanActivity.class).setup();
+		String link = buy(earlier.get(), R.id.button_now_caidou_10);
+		earlier.pause().stop().destroy();
+		KidneyBeanActivity beans = Robolectric.buildActivity(KidneyBeanActivity.class).setup().get();
+		server.pay(link, true);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(beans.isFinishing());
+	}
+
+	@Test
 	public void pocketMoneyIsUsedUpAndWithoutNetworkNoPaymentIsAsked() {
 		ActivityController<KidneyBeanActivity> controller = Robolectric.buildActivity(KidneyBeanActivity.class).setup();
 		KidneyBeanActivity beans = controller.get();

@@ -435,8 +435,10 @@ public class KidneyBeanActivity extends BaseActivity implements RequestCallback 
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();  
             if(action.equals("LOTTERY_PAYMENT")){ 
-            	kidneyDialog.deleteZhifubaoParams();
-            	kidneyDialog.dismiss();
+            	if (kidneyDialog != null) {// 此页未开过支付框（如付的是上次打开时的二维码）
+            		kidneyDialog.deleteZhifubaoParams();
+            		kidneyDialog.dismiss();
+            	}
                 setTopData();
             }  
         }  
