@@ -17,6 +17,8 @@ public final class Markup {
 	
 	private int goDepth = 1;
 	
+	private boolean onChild = false; //hasChildren已停在第一个子元素上
+	
 	public boolean loadFile(String strPath) {
 		return true;
 	}
@@ -111,6 +113,11 @@ public final class Markup {
 		if(parser == null) 
 			return false;
 		try {
+			if (onChild) {
+				onChild = false;
+				if (parser.getEventType() == XmlPullParser.START_TAG && parser.getDepth() == goDepth)
+					return true;
+			}
 			int evtType;
 			while ((evtType = parser.next()) != XmlPullParser.END_DOCUMENT) {
 				switch (evtType) {
@@ -156,6 +163,7 @@ public final class Markup {
 				case XmlPullParser.START_TAG:
 					// 开始元素事件
 					if (parser.getDepth() == goDepth + 1) {
+						onChild = true;
 						return true;
 					}
 					if (parser.getDepth() > 0 && parser.getDepth() < goDepth) {

@@ -125,10 +125,14 @@ public static String requestHttp(String url, String method, String encoding, Str
 				if (text.length() > 0) text = text.substring(0, text.length() - 1);
 			}
 		}
+		if ("GET".equals(method) && !StringHelper.isEmpty(text)) {
+			url += (url.indexOf('?') < 0 ? "?" : "&") + text; //GET的参数放在网址里
+			text = "";
+		}
 		URL theURL = new URL(url);
 		HttpURLConnection connection = (HttpURLConnection) theURL.openConnection();
 		connection.setDoInput(true);
-		connection.setDoOutput(true);
+		connection.setDoOutput(!"GET".equals(method));
 		connection.setRequestMethod(method);
 		if (!StringHelper.isBlank(contentType))
 			connection.setRequestProperty("Content-Type", contentType);
@@ -142,11 +146,11 @@ public static String requestHttp(String url, String method, String encoding, Str
 		BufferedReader in = new BufferedReader(new InputStreamReader(
 				connection.getInputStream(), encoding));
 		String ln = "";
-		for (;;) {
+		for (String sep = "";; sep = "\n") {
 			ln = in.readLine();
-			if (StringHelper.isEmpty(ln))
+			if (ln == null)
 				break;
-			szResponseBuffer += ln;
+			szResponseBuffer += sep + ln;
 		}
 		in.close();
 	} catch (Exception e) {

@@ -60,6 +60,10 @@ public final class UIHelper {
 		return zoomFactorX;
 	}
 
+	public static float getZoomFactorY() {
+		return zoomFactorY;
+	}
+
 	public static int zoomInt(float zoom, int value) {
 		return Math.round(value * zoom);
 	}

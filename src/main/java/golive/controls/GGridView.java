@@ -108,7 +108,7 @@ public final class GGridView extends FrameLayout {
 		public int rowSpan; //占用行数
 		public int columnSpan; //列占用数
 		public Object data; //用户设置的数据
-		public View item; //UI
+		public volatile View item; //UI
 		public boolean layouted; //是否已经显示布局
 		public int index; // 位置索引
 		
@@ -145,7 +145,7 @@ public final class GGridView extends FrameLayout {
 	private List<UIItem> items;
 	private int scrollLength;	
 	private ItemVariable itemVariable;
-	private int requestindex = 0; // 请求Item的索引号
+	private volatile int requestindex = 0; // 请求Item的索引号
 	private boolean clearOutOfRangItemInMem = false; // 是否移除可见范围外的item，节省内存
 		
 	public GGridView(Context context) {

@@ -32,9 +32,9 @@ public final class GTable extends FrameLayout implements GTableHelper.Scrollable
 	
 	public void setHasScrollbar(boolean hasScrollbar) {
 		if (hScrollView != null)
-			hScrollView.setHorizontalScrollBarEnabled(false);
+			hScrollView.setHorizontalScrollBarEnabled(hasScrollbar);
 		if (vScrollView != null)
-			vScrollView.setVerticalScrollBarEnabled(false);
+			vScrollView.setVerticalScrollBarEnabled(hasScrollbar);
 	}
 	
 	private void init() {

@@ -64,7 +64,7 @@ public final class GTableHelper
 	public class UIItem
 	{
 		public Object data;
-		public List<View> item;
+		public volatile List<View> item;
 		public Point location;
 		public int row; // 行数从0开始
 		public int column; // 列数从0开始
@@ -118,7 +118,7 @@ public final class GTableHelper
 	private int removingCount = 0;
 	private Handler callbackHandler = null;
 	private int callbackMessage = 0;
-	private int requestindex = 0; // 请求序号
+	private volatile int requestindex = 0; // 请求序号
 
 	public GTableHelper(Scrollable scrollable, boolean orientation)
 	{
@@ -153,6 +153,7 @@ public final class GTableHelper
 	{
 		this.width = width;
 		this.height = height;
+		dots.clear(); // 从头布局，清除上次占用的点
 
 		return setLayout(0, false, 0, 0);
 	}
@@ -714,7 +715,7 @@ public final class GTableHelper
 					GTable gTable = (GTable) scrollable;
 					UIItem finditem = items.get(find);
 					List<View> views = finditem.item;
-					if (views != null)
+					if (views != null && views.size() > 0)
 					{
 						removingCount = views.size();
 
@@ -749,6 +750,12 @@ public final class GTableHelper
 
 							view.startAnimation(anim);
 						}
+					}
+					else
+					{
+						// 没有加载的视图：不做动画，直接移除并回调
+						removingCount = 1;
+						handler.sendMessage(handler.obtainMessage(Msg_removeItem, find, 0, null));
 					}
 				}
 			}
@@ -785,7 +792,7 @@ public final class GTableHelper
 			finditem.clear();
 
 			setLayout(find, true, row, column);
-			setScroll(0, false);
+			setScroll(getScroll(), false);
 		}
 	}
 
@@ -795,6 +802,7 @@ public final class GTableHelper
 	public void loadAgain()
 	{
 		scrollable.removeAllViews();
+		scrollable.setLength(); // 占位也被移除了，重新撑开滚动长度
 
 		if (items != null)
 		{
@@ -807,7 +815,7 @@ public final class GTableHelper
 			}
 		}
 
-		setScroll(0, false);
+		setScroll(getScroll(), false);
 	}
 
 	/**

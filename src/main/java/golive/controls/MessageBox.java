@@ -52,7 +52,7 @@ public final class MessageBox extends RelativeLayout implements View.OnClickList
 		btnOK2 = (Button)root.findViewById(R.id.btnOK2);
 		
 		float hzoom = UIHelper.getZoomFactorX();
-		float vzoom = UIHelper.getZoomFactorX();
+		float vzoom = UIHelper.getZoomFactorY();
 		int width, height, padding;
 		float fontSize = UIHelper.zoomFontMin(36);
 		int sideMargin = UIHelper.zoomInt(hzoom, 37);

@@ -38,12 +38,12 @@ public final class HttpCallTask implements Runnable {
 	private static Map<Integer, DefaultHttpClient> httpClients = new HashMap<Integer, DefaultHttpClient>();
 
 	private int requestindex = 0;
-	private HttpPost httpPost = null;
+	private volatile HttpPost httpPost = null;
 	private Integer timeOut = 30 * 1000;
 	private ITaskListener taskListener = null;
 	private String url = null;
 	private String postData = null;
-	private boolean canceled = false;
+	private volatile boolean canceled = false;
 
 	public HttpCallTask(int requestindex, ITaskListener taskListener) {
 		this.requestindex = requestindex;

@@ -15,6 +15,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Point;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
@@ -46,6 +47,8 @@ import golive.common.ToolHelper;
 import golive.common.ViewHelper;
 import golive.controls.GGridView;
 import golive.controls.GHorizontalScrollView;
+import golive.controls.GTable;
+import golive.controls.GTableHelper;
 import golive.controls.MessageBox;
 import golive.controls.PolygonView;
 import golive.controls.ToastEx;
@@ -94,7 +97,7 @@ public class GoliveTest {
 	@Before
 	public void setUp() throws Exception {
 		activity = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
-		// 本地HTTP服务：/echo 回 "方法 Content-Type" 行、正文、空行和结尾；/slow 等到测试放行；其余 500
+		// 本地HTTP服务：/echo 回 "方法[?查询] Content-Type" 行、正文、空行和结尾；/slow 等到测试放行；其余 500
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.setExecutor(Executors.newCachedThreadPool());
 		http.createContext("/", ex -> {
@@ -107,7 +110,8 @@ public class GoliveTest {
 				} catch (InterruptedException e) {
 				}
 			}
-			byte[] reply = (ex.getRequestMethod() + " " + ex.getRequestHeaders().getFirst("Content-Type") + "\n" + body + "\n\nend").getBytes(StandardCharsets.UTF_8);
+			String query = ex.getRequestURI().getRawQuery();
+			byte[] reply = (ex.getRequestMethod() + (query == null ? "" : "?" + query) + " " + ex.getRequestHeaders().getFirst("Content-Type") + "\n" + body + "\n\nend").getBytes(StandardCharsets.UTF_8);
 			ex.sendResponseHeaders(path.equals("/echo") || path.equals("/slow") ? 200 : 500, reply.length);
 			try (OutputStream out = ex.getResponseBody()) {
 				out.write(reply);
@@ -343,6 +347,100 @@ public class GoliveTest {
 		assertTrue(reported.get(0) > 0 && reported.get(0) < 1000);
 	}
 
+	/** 纵向、每格100x100的表格，item（100x100的文字）在后台线程生成；共 n 项 */
+	private GTableHelper table(GTable table, int unitCount, int n) {
+		GTableHelper helper = new GTableHelper(table, false);
+		Handler handler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(android.os.Message msg) {
+				if (msg.what == ITEM_READY)
+					helper.displayVariableItem(msg.arg1);
+			}
+		};
+		class Item implements GTableHelper.ItemVariable, GTableHelper.Clearable {
+			public List<View> getItem(Object data, int postion) {
+				TextView tv = new TextView(activity);
+				tv.setText((String) data);
+				tv.setLayoutParams(new FrameLayout.LayoutParams(100, 100));
+				return new ArrayList<>(List.of(tv));
+			}
+
+			public void clearItem(List<View> view) {
+			}
+
+			public Handler getHandler() {
+				return handler;
+			}
+
+			public int getMessageWhat() {
+				return ITEM_READY;
+			}
+		}
+		Item item = new Item();
+		helper.setItemVariable(item, item);
+		helper.setItemWidth(100);
+		helper.setItemHeight(100);
+		helper.setUnitCount(unitCount);
+		for (int i = 0; i < n; i++)
+			helper.addData(String.valueOf(i));
+		return helper;
+	}
+
+	private static boolean shown(GTableHelper helper, int index) {
+		List<View> views = helper.getItem(index);
+		return views != null && views.get(0).getParent() != null;
+	}
+
+	@Test
+	public void gTableLaysOutAgainRemovesUnloadedItemsAndTurnsScrollbarsOn() {
+		GTable table = new GTable(activity);
+		GTableHelper helper = table(table, 3, 7);
+		helper.setLayout(300, 300);
+		helper.addData("7");
+		helper.addData("8");
+		helper.setLayout(300, 300); // 再布局：位置同第一次
+		assertEquals(new Point(100, 100), helper.getPosition(4));
+		assertEquals(new Point(200, 200), helper.getPosition(8));
+		// 没加载视图的项也移除，并回调
+		List<Integer> called = new ArrayList<>();
+		Handler callback = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(android.os.Message msg) {
+				called.add(msg.what);
+			}
+		};
+		helper.removeItem(helper.getDatas().get(5), callback, 9); // 按对象找
+		idle();
+		assertEquals(List.of(9), called);
+		assertEquals(List.of("0", "1", "2", "3", "4", "6", "7", "8"), helper.getDatas());
+		table.setHasScrollbar(false);
+		table.setHasScrollbar(true);
+		assertTrue(table.getVScrollView().isVerticalScrollBarEnabled());
+	}
+
+	@Test
+	public void gTableKeepsTheScrolledToItemsOnRemoveAndLoadAgain() throws Exception {
+		GTable table = new GTable(activity);
+		GTableHelper helper = table(table, 1, 20);
+		activity.setContentView(table, new ViewGroup.LayoutParams(300, 300));
+		helper.setLayout(300, 300);
+		table.showLayout();
+		runUntil(() -> shown(helper, 5));
+		table.setScrollValue(1000, false); // 可见 10..12
+		runUntil(() -> shown(helper, 10));
+		assertEquals(1000, helper.getScroll());
+		helper.loadAgain();
+		runUntil(() -> shown(helper, 10));
+		assertTrue(shown(helper, 10));
+		assertNull(helper.getItem(0));
+		helper.removeItem(helper.getDatas().get(12), null, 0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		runUntil(() -> shown(helper, 12));
+		assertTrue(shown(helper, 12));
+		assertEquals("13", ((TextView) helper.getItem(12).get(0)).getText().toString());
+		assertTrue(shown(helper, 10));
+	}
+
 	private static final String XML = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"
 			+ "<lottery name=\"双色球\">\n"
 			+ "  <issue no=\"2024001\"><ball color=\"red\">01</ball><ball color=\"blue\">16</ball></issue>\n"
@@ -367,6 +465,10 @@ public class GoliveTest {
 		assertTrue(m.loadString(XML));
 		assertTrue(m.findElem("lottery"));
 		assertTrue(m.hasChildren());
+		// 先问有没有子元素再进去找：第一个子元素也找得到
+		m.intoElem();
+		assertTrue(m.findElem("issue"));
+		assertEquals("2024001", m.getAttr("no"));
 	}
 
 	@Test
@@ -496,11 +598,14 @@ public class GoliveTest {
 	}
 
 	@Test
-	public void toolHelperRequestsHttpWithEncodedParamsUpToTheFirstBlankLine() {
-		assertEquals("POST application/x-www-form-urlencodedlid=1&name=%E5%8F%8C%E8%89%B2%E7%90%83",
+	public void toolHelperRequestsHttpWithEncodedParamsAndReadsTheWholeReply() {
+		assertEquals("POST application/x-www-form-urlencoded\nlid=1&name=%E5%8F%8C%E8%89%B2%E7%90%83\n\nend",
 				ToolHelper.requestHttp(url + "/echo", "POST", "UTF-8", "application/x-www-form-urlencoded", "lid", "1", "name", "双色球"));
-		assertEquals("POST text/xml<a>彩</a>", ToolHelper.requestHttp(url + "/echo", "POST", "UTF-8", "text/xml", "<a>彩</a>"));
-		assertEquals("GET null", ToolHelper.requestHttp(url + "/echo", "GET", "UTF-8", null));
+		assertEquals("POST text/xml\n<a>彩</a>\n\nend", ToolHelper.requestHttp(url + "/echo", "POST", "UTF-8", "text/xml", "<a>彩</a>"));
+		assertEquals("GET null\n\n\nend", ToolHelper.requestHttp(url + "/echo", "GET", "UTF-8", null));
+		// GET 的参数放在网址里，仍是 GET
+		assertEquals("GET?lid=1&name=%E5%8F%8C%E8%89%B2%E7%90%83 null\n\n\nend",
+				ToolHelper.requestHttp(url + "/echo", "GET", "UTF-8", null, "lid", "1", "name", "双色球"));
 		assertEquals("", ToolHelper.requestHttp(url + "/missing", "POST", "UTF-8", null, "x"));
 	}
 
