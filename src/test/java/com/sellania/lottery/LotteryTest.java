@@ -205,6 +205,27 @@ public class LotteryTest {
 	}
 
 	@Test
+	public void eachTabComesBackWhenTheSystemRecreatesTheScreen() throws Exception {
+		LotteryActivity ssq = open("1");
+		pick(ssq, R.id.redTable, 1, 2, 3, 4, 5, 6);
+		pick(ssq, R.id.blueTable, 1);
+		click(ssq, R.id.addLotteryB);
+		for (int tab : new int[] { R.id.btn_tab1, R.id.btn_tab2, R.id.btn_tab3, R.id.btn_tab4 }) {
+			click(ssq, tab);
+			// 系统重建：这一页先由系统重建，等到期号再换成第一页
+			ssq = controller.recreate().get();
+			waitForBalls(ssq, "1");
+			assertEquals("第2016050期　奖池：856321470元　截止时间：2016-05-03 19:30:00", text(ssq, R.id.headtipTV));
+		}
+		click(ssq, R.id.btn_tab4);
+		assertEquals("共1单，合计2菜豆", text(ssq, R.id.bottomtipTV));
+		LotteryActivity dlt = open("2");
+		click(dlt, R.id.btn_tab2);
+		DantuoTest.waitForPages(dlt, "2");
+		waitForBalls(controller.recreate().get(), "2");
+	}
+
+	@Test
 	public void tooFewOrTooManyBallsAreRefusedAndTheTipCountsBetsAndCost() throws Exception {
 		LotteryActivity ssq = open("1");
 		pick(ssq, R.id.redTable, 1, 2, 3, 4, 5);

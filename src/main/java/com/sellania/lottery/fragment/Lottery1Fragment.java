@@ -97,6 +97,9 @@ public class Lottery1Fragment extends BaseFragment implements RequestCallback {
 	private int vSpace;
 	private UIHelper.ZoomMode zoomMode;
 
+	public Lottery1Fragment() {
+	}
+
 	public Lottery1Fragment(LotteryActivity context, String type, String issue, String prizePool, String endSaleTime) {
 		this.context = context;
 		this.type = type;
@@ -112,10 +115,24 @@ public class Lottery1Fragment extends BaseFragment implements RequestCallback {
 			this.redBallSize = 5;
 			this.blueBallSize = 2;
 		}
+		Bundle args = new Bundle();
+		args.putStringArray("args", new String[] { type, issue, prizePool, endSaleTime });
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (context == null) {
+			// 系统重建时用无参构造：从 arguments 取回原构造的参数
+			String[] args = getArguments().getStringArray("args");
+			context = (LotteryActivity) getActivity();
+			type = args[0];
+			issue = args[1];
+			prizePool = args[2];
+			endSaleTime = args[3];
+			redBallSize = type.equals("2") ? 5 : 6;
+			blueBallSize = type.equals("2") ? 2 : 1;
+		}
 		zoomMode = UIHelper.ZoomMode.KeepHV;
 		view = View.inflate(context, R.layout.frag_lottery1, null);
 		initView();
@@ -425,7 +442,7 @@ public class Lottery1Fragment extends BaseFragment implements RequestCallback {
 
 				break;
 			case SET_BLUEGTABLE:
-				Rect divider3 = UIHelper.layoutWithFrame(redTable);
+				Rect divider3 = UIHelper.layoutWithFrame(blueTable);
 				blueGTH.setLayout(divider3.width(), divider3.height());
 				blueTable.setLength();
 				blueTable.hideScrollbar();

@@ -57,6 +57,9 @@ public class Lottery2Fragment extends BaseFragment implements RequestCallback {
 	private String prizepool;
 	private String endSaleTime;
 
+	public Lottery2Fragment() {
+	}
+
 	public Lottery2Fragment(LotteryActivity context, String ty, String issue, String prizePool,
 			String endSaleTime) {
 		this.context = context;
@@ -64,10 +67,22 @@ public class Lottery2Fragment extends BaseFragment implements RequestCallback {
 		this.issue = issue;
 		this.prizepool = prizePool;
 		this.endSaleTime = endSaleTime;
+		Bundle args = new Bundle();
+		args.putStringArray("args", new String[] { ty, issue, prizePool, endSaleTime });
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (context == null) {
+			// 系统重建时用无参构造：从 arguments 取回原构造的参数
+			String[] args = getArguments().getStringArray("args");
+			context = (LotteryActivity) getActivity();
+			type = args[0];
+			issue = args[1];
+			prizepool = args[2];
+			endSaleTime = args[3];
+		}
 		view = View.inflate(context, R.layout.frag_lottery2, null);
 		zoomMode = UIHelper.ZoomMode.KeepHV;
 		initView();

@@ -59,15 +59,27 @@ public class Lottery2_2Fragment extends BaseFragment implements
 	private int hSpace, vSpace;
 	private int redBallSize;
 
+	public Lottery2_2Fragment() {
+		EventBus.getDefault().register(this);
+	}
+
 	public Lottery2_2Fragment(Context context, String type) {
 		this.context = context;
 		this.type = type;
+		Bundle args = new Bundle();
+		args.putString("type", type);
+		setArguments(args);
 		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
+		if (context == null) {
+			// 系统重建时用无参构造：从 arguments 取回原构造的参数
+			context = getActivity();
+			type = getArguments().getString("type");
+		}
 		view = View.inflate(context, R.layout.frag_lottery_2_2, null);
 		zoomMode = UIHelper.ZoomMode.KeepHV;
 		if (type.equals("1")) {
@@ -273,7 +285,8 @@ public class Lottery2_2Fragment extends BaseFragment implements
 					giWidth, giHeight, hSpace, vSpace, null, (String) obj, false);
 			itemtView.setOnLotteryViewClickListener(this);
 			views.add(itemtView);
-			redViews.add(itemtView);
+			// 按号码的位置放：重新生成的项替换旧的
+			if (position < redViews.size()) redViews.set(position, itemtView); else redViews.add(itemtView);
 
 			return views;
 		}

@@ -84,15 +84,27 @@ public class Lottery2_4Fragment extends BaseFragment implements
 	/**
 	 * 蓝球
 	 * */
+	public Lottery2_4Fragment() {
+		EventBus.getDefault().register(this);
+	}
+
 	public Lottery2_4Fragment(Context context, String type) {
 		this.context = context;
 		this.type = type;
+		Bundle args = new Bundle();
+		args.putString("type", type);
+		setArguments(args);
 		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (context == null) {
+			// 系统重建时用无参构造：从 arguments 取回原构造的参数
+			context = getActivity();
+			type = getArguments().getString("type");
+		}
 		view = View.inflate(context,
 				R.layout.frag_lottery_2_4, null);
 		this.zoomMode = UIHelper.ZoomMode.KeepHV;
@@ -253,7 +265,8 @@ public class Lottery2_4Fragment extends BaseFragment implements
 			LotteryItemView itemtView = new LotteryItemView(mContext, index
 					+ 1, giWidth, giHeight, hSpace, vSpace, blueLogos, (String) data,false);
 			itemtView.setOnLotteryViewClickListener(this);
-			blueViews.add(itemtView);
+			// 按号码的位置放：重新生成的项替换旧的
+			if (index < blueViews.size()) blueViews.set(index, itemtView); else blueViews.add(itemtView);
 			views.add(itemtView);
 			return views;
 		}

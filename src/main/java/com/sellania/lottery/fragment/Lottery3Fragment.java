@@ -102,6 +102,9 @@ public class Lottery3Fragment extends BaseFragment implements RequestCallback {
 	private BlueGItem blueGItem;
 	private RedGItem redGItem;
 
+	public Lottery3Fragment() {
+	}
+
 	public Lottery3Fragment(LotteryActivity context, String type,
 			String issue, String prizePool, String endSaleTime) {
 		this.context = context;
@@ -119,11 +122,25 @@ public class Lottery3Fragment extends BaseFragment implements RequestCallback {
 			redBallSize = 5;
 			blueBallSize = 2;
 		}
+		Bundle args = new Bundle();
+		args.putStringArray("args", new String[] { type, issue, prizePool, endSaleTime });
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (context == null) {
+			// 系统重建时用无参构造：从 arguments 取回原构造的参数
+			String[] args = getArguments().getStringArray("args");
+			context = (LotteryActivity) getActivity();
+			type = args[0];
+			issue = args[1];
+			prizePool = args[2];
+			endSaleTime = args[3];
+			redBallSize = type.equals("2") ? 5 : 6;
+			blueBallSize = type.equals("2") ? 2 : 1;
+		}
 		zoomMode = UIHelper.ZoomMode.KeepHV;
 		view = View.inflate(context, R.layout.frag_lottery3, null);
 		initView();
@@ -352,7 +369,7 @@ public class Lottery3Fragment extends BaseFragment implements RequestCallback {
 				blueGTH.displayVariableItem(msg.arg1);
 				break;
 			case SET_BLUEGTABLE:
-				rectFrame = UIHelper.layoutWithFrame(redTable);
+				rectFrame = UIHelper.layoutWithFrame(blueTable);
 
 				blueGTH.setLayout(rectFrame.width(), rectFrame.height());
 				blueTable.setLength();
@@ -604,8 +621,8 @@ public class Lottery3Fragment extends BaseFragment implements RequestCallback {
 			Toast.makeText(context, "每单注数不能超过一万注", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if (redKillList.size() + redBallSize >= redSize
-				|| blueKillList.size() + blueBallSize >= blueSize) {
+		if (redKillList.size() + redBallSize > redSize
+				|| blueKillList.size() + blueBallSize > blueSize) {
 			if (type.equals("1")) {
 				Toast.makeText(context, "双色球红球杀号不能大于27个，蓝球杀号不能大于15个", Toast.LENGTH_SHORT).show();
 			} else if (type.equals("2")) {

@@ -74,10 +74,16 @@ public class Lottery4Fragment extends BaseFragment implements RequestCallback {
 
 	private LotteryActivity context;
 
+	public Lottery4Fragment() {
+	}
+
 	public Lottery4Fragment(LotteryActivity context, String type, String issue) {
 		this.context = context;
 		this.type = type;
 		this.issue = issue;
+		Bundle args = new Bundle();
+		args.putStringArray("args", new String[] { type, issue });
+		setArguments(args);
 	}
 
 	public void onCreate(Bundle savedInstanceState) {
@@ -89,6 +95,13 @@ public class Lottery4Fragment extends BaseFragment implements RequestCallback {
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
+		if (context == null) {
+			// 系统重建时用无参构造：从 arguments 取回原构造的参数
+			String[] args = getArguments().getStringArray("args");
+			context = (LotteryActivity) getActivity();
+			type = args[0];
+			issue = args[1];
+		}
 		view = View.inflate(context, R.layout.frag_lottery4, null);
 		// 1.initView
 		initView();
@@ -474,8 +487,8 @@ public class Lottery4Fragment extends BaseFragment implements RequestCallback {
 	}
 
 	@Override
-	public void onDestroyView() {
-		super.onDestroyView();
+	public void onDestroy() {
+		super.onDestroy();
 		EventBus.getDefault().unregister(this);
 
 	}
