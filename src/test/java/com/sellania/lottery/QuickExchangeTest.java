@@ -166,6 +166,8 @@ public class QuickExchangeTest {
 		pick(ssq, R.id.blueTable, 2, range(2, 16));
 		assertEquals("01 02 03 04 05 06 01 ", text(exchange(ssq), R.id.ll));
 		ShadowDialog.getLatestDialog().dismiss();
+		// 再杀一个红球：28个多于27个
+		pick(ssq, R.id.redTable, 2, 6);
 		ssq.findViewById(R.id.addLotteryB).performClick();
 		assertEquals("双色球红球杀号不能大于27个，蓝球杀号不能大于15个", ShadowToast.getTextOfLatestToast());
 		ssq.findViewById(R.id.clearLotteryB).performClick();
