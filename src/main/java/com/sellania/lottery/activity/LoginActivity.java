@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sellania.lottery.R;
 import com.sellania.lottery.base.BaseActivity;
@@ -64,7 +65,6 @@ public class LoginActivity extends BaseActivity implements RequestCallback {
 	private String identifyingCode;
 	private String identifyingPhone = "";
 	private String mac;
-	public static final int Toast = 1;
 
 	private String telPhone = "";
 	private HttpCallTask verifyTask;
@@ -344,16 +344,16 @@ public class LoginActivity extends BaseActivity implements RequestCallback {
 		case R.id.login_sumbit:
 			String et_name_value = et_name.getText().toString();
 			if (et_name_value.equals("") || et_name_value.length() < 1 ) {
-				android.widget.Toast.makeText(getApplicationContext(), "\u8bf7\u8f93\u5165\u59d3\u540d", Toast).show();
+				Toast.makeText(getApplicationContext(), "\u8bf7\u8f93\u5165\u59d3\u540d", Toast.LENGTH_LONG).show();
 				break;
 			}
 			if(!Utils.isName(et_name_value)){
-				android.widget.Toast.makeText(getApplicationContext(), "\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u59d3\u540d", Toast).show();
+				Toast.makeText(getApplicationContext(), "\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u59d3\u540d", Toast.LENGTH_LONG).show();
 				break;
 			}
 			String et_idcard_value = et_idcard.getText().toString();
 			if (!Utils.isIdCard(et_idcard_value)) {
-				android.widget.Toast.makeText(getApplicationContext(), "\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u8eab\u4efd\u8bc1\u53f7", Toast).show();
+				Toast.makeText(getApplicationContext(), "\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u8eab\u4efd\u8bc1\u53f7", Toast.LENGTH_LONG).show();
 				break;
 			}
 						
@@ -397,7 +397,7 @@ public class LoginActivity extends BaseActivity implements RequestCallback {
 						UIHelper.setVisible(login_duigou, true);
 						userStates="0";
 					}else if(map.get("result").equals("already")){
-						android.widget.Toast.makeText(context, "\u5df2\u7ecf\u5728\u5176\u4ed6\u8bbe\u5907\u767b\u5f55", Toast).show();
+						Toast.makeText(context, "\u5df2\u7ecf\u5728\u5176\u4ed6\u8bbe\u5907\u767b\u5f55", Toast.LENGTH_LONG).show();
 					}
 				}
 			} else if(reqStatus.equals("1")){
@@ -429,7 +429,7 @@ public class LoginActivity extends BaseActivity implements RequestCallback {
 			LogUtil.log("api", "api\uff1a" + api + ",reqStatus\uff1a" + reqStatus + "\uff0cdata:" + data);
 			if (reqStatus.equals("0")) {
 
-				android.widget.Toast.makeText(getApplicationContext(), "\u767b\u5f55\u6210\u529f", Toast).show();
+				Toast.makeText(getApplicationContext(), "\u767b\u5f55\u6210\u529f", Toast.LENGTH_LONG).show();
 				Gson gson = new Gson();
 				LoginResp loginResp = gson.fromJson(data, LoginResp.class);
 
@@ -449,7 +449,7 @@ public class LoginActivity extends BaseActivity implements RequestCallback {
 
 				finish();
 			}else {
-				android.widget.Toast.makeText(context, msg, Toast).show();
+				Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
 			}
 		}else if (tag.equals("login")) {
 			LogUtil.log("api", "api\uff1a" + api + ",reqStatus\uff1a" + reqStatus + "\uff0cdata:" + data);
@@ -472,7 +472,7 @@ public class LoginActivity extends BaseActivity implements RequestCallback {
 
 				finish();
 			}else{
-				android.widget.Toast.makeText(getApplicationContext(), "\u767b\u5f55\u5931\u8d25", Toast).show();
+				Toast.makeText(getApplicationContext(), "\u767b\u5f55\u5931\u8d25", Toast.LENGTH_LONG).show();
 			}
 
 		}
@@ -500,8 +500,8 @@ public class LoginActivity extends BaseActivity implements RequestCallback {
 			map.put("lhqId", lhqId);
 			bRequest.request("checkMobile",null,map,"1");
 		} else {
-			android.widget.Toast.makeText(getApplicationContext(), "\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u624b\u673a\u53f7\u7801",
-					Toast).show();
+			Toast.makeText(getApplicationContext(), "\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u624b\u673a\u53f7\u7801",
+					Toast.LENGTH_LONG).show();
 			dt_iphone.requestFocus();
 		}
 	}
@@ -512,12 +512,12 @@ public class LoginActivity extends BaseActivity implements RequestCallback {
 		int index1 = buttonText.indexOf('(');
 		int index2 = buttonText.indexOf(')');
 		if (index1 > 0 && index2 > 0) {
-			android.widget.Toast.makeText(getApplicationContext(), "1", Toast).show();
+			Toast.makeText(getApplicationContext(), "1", Toast.LENGTH_LONG).show();
 			return;
 		}
 		String phone = dt_iphone.getText().toString();
 		if (phone.equals("")) {
-			android.widget.Toast.makeText(getApplicationContext(), "\u624b\u673a\u53f7\u7801\u4e0d\u80fd\u4e3a\u7a7a", Toast).show();
+			Toast.makeText(getApplicationContext(), "\u624b\u673a\u53f7\u7801\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_LONG).show();
 			return;
 		}
 
@@ -622,7 +622,7 @@ public class LoginActivity extends BaseActivity implements RequestCallback {
 					et_name.requestFocus();
 				}
 			} else {
-				android.widget.Toast.makeText(getApplicationContext(), "\u9a8c\u8bc1\u7801\u9519\u8bef", Toast).show();
+				Toast.makeText(getApplicationContext(), "\u9a8c\u8bc1\u7801\u9519\u8bef", Toast.LENGTH_LONG).show();
 			}
 
 		}
