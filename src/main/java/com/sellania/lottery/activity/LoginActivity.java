@@ -421,7 +421,7 @@ public class LoginActivity extends BaseActivity implements RequestCallback {
 				Type cla = new TypeToken<Map<String, String>>() {
 				}.getType();
 				Map<String, String> map = gson.fromJson(data, cla);
-				url = (String)map.get("qrUrl");
+				url = map.get("qrUrl");
 				disImage(url);
 			}
 		}

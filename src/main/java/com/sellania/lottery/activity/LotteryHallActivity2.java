@@ -406,7 +406,7 @@ public class LotteryHallActivity2 extends BaseActivity implements RequestCallbac
 		}else if (api.equals("userInfo")) {//如果api是用户信息，则获取之后更新彩豆显示
 			if(tag == "1"){
 				Type cla = new TypeToken<Map<String,String>>(){}.getType();
-				Map<String, String> userInfo = (Map<String, String>)gson.fromJson(data, cla);
+				Map<String, String> userInfo = gson.fromJson(data, cla);
 				String kidneyBean = userInfo.get("kidneyBean");
 				preferences.edit().putString("lottery_caidou", kidneyBean).commit();
 				caidouTV.setText(kidneyBean);

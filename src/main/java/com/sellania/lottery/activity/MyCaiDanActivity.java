@@ -137,7 +137,7 @@ public class MyCaiDanActivity extends BaseActivity implements RequestCallback {
 					@Override
 					public void itemDeleteClickListener(Button v) {
 						int index = (Integer) v.getTag();
-						LotterySelectInfo deleteDataInfo = (LotterySelectInfo) data
+						LotterySelectInfo deleteDataInfo = data
 								.get(index);
 						adapter.deleteIssue(deleteDataInfo);
 						data.remove(index);
@@ -240,7 +240,7 @@ public class MyCaiDanActivity extends BaseActivity implements RequestCallback {
 		zs = 0;
 		sum = 0;
 		for (int i = 0; i < data.size(); i++) {
-			LotterySelectInfo item = (LotterySelectInfo) data.get(i);
+			LotterySelectInfo item = data.get(i);
 			zs = zs + item.getZs();
 			sum = (long) (sum + item.getMoney() * Integer.parseInt(item.getMultiple()));
 		}
@@ -283,7 +283,7 @@ public class MyCaiDanActivity extends BaseActivity implements RequestCallback {
 			// 获取当前期号成功
 			Type typeOfT = new TypeToken<Map<String, String>>() {
 			}.getType();
-			Map<String, String> ssqMap = (Map<String, String>) gson.fromJson(
+			Map<String, String> ssqMap = gson.fromJson(
 					dat, typeOfT);
 			ssqIssue = ssqMap.get("issue");
 			System.out.println("=====ssq======>" + ssqIssue);
@@ -296,7 +296,7 @@ public class MyCaiDanActivity extends BaseActivity implements RequestCallback {
 			// 获取当前期号成功
 			Type typeOfT = new TypeToken<Map<String, String>>() {
 			}.getType();
-			Map<String, String> ssqMap = (Map<String, String>) gson.fromJson(
+			Map<String, String> ssqMap = gson.fromJson(
 					dat, typeOfT);
 			dltIssue = ssqMap.get("issue");
 			System.out.println("=====dlt======>" + dltIssue);
@@ -385,7 +385,7 @@ public class MyCaiDanActivity extends BaseActivity implements RequestCallback {
 		// 计算从列表中重新计算需要支付的金额
 		sum = 0;
 		for (int i = 0; i < data.size(); i++) {
-			LotterySelectInfo info = (LotterySelectInfo) data.get(i);
+			LotterySelectInfo info = data.get(i);
 			int redStrongSize = info.getRedStrongList() == null ? 0 : info.getRedStrongList().size();
 			int redSoftSize = info.getRedSoftList().size();
 			int blueStrongSize = info.getBlueStrongList() == null ? 0 : info.getBlueStrongList().size();
