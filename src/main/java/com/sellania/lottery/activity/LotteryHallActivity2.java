@@ -82,7 +82,7 @@ public class LotteryHallActivity2 extends BaseActivity implements RequestCallbac
 		setTopData();
 		//监听下载服务广播
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("ACTION_UPDATE");
+		intentFilter.addAction(DownloadService.ACTION_UPDATE);
 		registerReceiver(broadcastReceiver, intentFilter);
 		
 	}
@@ -450,7 +450,7 @@ public class LotteryHallActivity2 extends BaseActivity implements RequestCallbac
 	private void showVersionDialog(){
 		FileIfo fileIfo = new FileIfo(0, "quanqiucai.apk", vUrlString, 0, 0);
 		Intent intent = new Intent(this, DownloadService.class);
-		intent.setAction("ACTION_START");
+		intent.setAction(DownloadService.ACTION_START);
 		intent.putExtra("fileifo", fileIfo);
 		startService(intent);
 		AlertDialog.Builder normalDialog = new AlertDialog.Builder(this);
@@ -468,7 +468,7 @@ public class LotteryHallActivity2 extends BaseActivity implements RequestCallbac
 	//下载广播接收器
 	BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
 		public void onReceive(Context context, Intent intent) {
-			if ("ACTION_UPDATE".equals(intent.getAction())) {
+			if (DownloadService.ACTION_UPDATE.equals(intent.getAction())) {
 				if (pBar != null) {// 升级对话框尚未显示（如页面重建后）
 					pBar.setProgress(intent.getIntExtra("finished", 0));
 				}

@@ -392,12 +392,12 @@ public class MyCaiDanActivity extends BaseActivity implements RequestCallback {
 			int blueSoftSize = info.getBlueSoftList().size();
 			if (info.getType().equals("1")) {
 				sum = sum
-						+ (Utils.getC(redSoftSize, 6 - redStrongSize) * blueSoftSize
+						+ (Utils.getC(redSoftSize, Cheese.SSQ_REDBALL_SELECT - redStrongSize) * blueSoftSize
 								* Integer.parseInt(info.getMultiple()));
 			} else if (info.getType().equals("2")) {
 				sum = sum
-						+ (Utils.getC(redSoftSize, 5 - redStrongSize) * Utils
-								.getC(blueSoftSize, 2 - blueStrongSize)
+						+ (Utils.getC(redSoftSize, Cheese.DLT_REDBALL_SELECT - redStrongSize) * Utils
+								.getC(blueSoftSize, Cheese.DLT_BLUEBALL_SELECT - blueStrongSize)
 								* Integer.parseInt(info.getMultiple()));
 			}
 		}

@@ -12,6 +12,7 @@ import com.sellania.lottery.base.BaseActivity;
 import com.sellania.lottery.base.BaseRequest;
 import com.sellania.lottery.base.RequestCallback;
 import com.sellania.lottery.bean.Orders;
+import com.sellania.lottery.common.Cheese;
 import com.sellania.lottery.utils.AppHelper;
 import com.google.gson.Gson;
 
@@ -207,22 +208,22 @@ public class OrderInfoActivity extends BaseActivity implements RequestCallback {
 			value4.setText(order.getCreateTime());
 			String s = "";
 			switch(order.getLotteryPid()) {
-			case "10012071":
+			case Cheese.SSQ_DOUBLE:
 				s=s+"复式";
 				break;
-			case "10022071":
+			case Cheese.DLT_DOUBLE:
 				s=s+"复式";
 				break;
-			case "10013071":
+			case Cheese.SSQ_DANTUO:
 				s=s+"胆拖";
 				break;
-			case "10023071":
+			case Cheese.DLT_DANTUO:
 				s=s+"胆拖";
 				break;
-			case"10011071":
+			case Cheese.SSQ_SINGLE:
 				s=s+"单式";
 				break;
-			case "10021071":
+			case Cheese.DLT_SINGLE:
 				s=s+"单式";
 				break;
 			}
