@@ -358,8 +358,8 @@ public class LoginActivity extends BaseActivity implements RequestCallback {
 			}
 						
 			Map<String, String> map = new HashMap<String, String>();
-			map.put("lhqId", new StringBuilder().append(lhqId).toString());
-			map.put("clientIp", new StringBuilder().append(clientIp).toString());
+			map.put("lhqId", lhqId + "");
+			map.put("clientIp", clientIp + "");
 			map.put("mobile", telPhone);
 			map.put("name", et_name.getText().toString());
 			map.put("identifyNo", et_idcard.getText().toString());
@@ -531,7 +531,7 @@ public class LoginActivity extends BaseActivity implements RequestCallback {
 
 		Map<String, String> identifying = new HashMap<String, String>();
 		identifying.put("mobile", dt_iphone.getText().toString());
-		identifying.put("generateTime", new StringBuilder().append(System.currentTimeMillis()).toString());
+		identifying.put("generateTime", System.currentTimeMillis() + "");
 		bRequest.request("verifyCode",null,identifying,"identifying");
 	}
 

@@ -73,8 +73,8 @@ public class LotteryHallActivity2 extends BaseActivity implements RequestCallbac
 		context = this;
 		initView();
 		setLayout();
-		deviceId= new StringBuilder().append(DeviceUtil.getDeviceid(this)).toString();
-		mac= new StringBuilder().append(DeviceUtil.getMacAddress(this)).toString();
+		deviceId= DeviceUtil.getDeviceid(this) + "";
+		mac= DeviceUtil.getMacAddress(this) + "";
 		if(TextUtils.isEmpty(deviceId)){
 			deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 		}
@@ -180,9 +180,9 @@ public class LotteryHallActivity2 extends BaseActivity implements RequestCallbac
 	private void initData(){
 		bRequest = new BaseRequest(this, this);
 		Map<String, String> sync = new HashMap<String, String>();
-		sync.put("deviceId", new StringBuilder().append(deviceId).toString());
+		sync.put("deviceId", deviceId + "");
 		sync.put("mac", mac);
-		System.out.println(new StringBuilder().append(deviceId).append("  ").append(mac).toString());
+		System.out.println(deviceId + "  " + mac);
 		bRequest.request("syncUserInfo", null, sync, "2");
 		//获取大厅信息
 		bRequest.request("hall",null,null,"1");
