@@ -296,9 +296,9 @@ public class MyCaiDanActivity extends BaseActivity implements RequestCallback {
 			// 获取当前期号成功
 			Type typeOfT = new TypeToken<Map<String, String>>() {
 			}.getType();
-			Map<String, String> ssqMap = gson.fromJson(
+			Map<String, String> dltMap = gson.fromJson(
 					dat, typeOfT);
-			dltIssue = ssqMap.get("issue");
+			dltIssue = dltMap.get("issue");
 			System.out.println("=====dlt======>" + dltIssue);
 
 			// 取出投注的期号
