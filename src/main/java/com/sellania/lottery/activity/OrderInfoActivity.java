@@ -206,28 +206,28 @@ public class OrderInfoActivity extends BaseActivity implements RequestCallback {
 			}
 			value3.setText(order.getOrderNo());
 			value4.setText(order.getCreateTime());
-			String s = "";
+			String playType = "";
 			switch(order.getLotteryPid()) {
 			case Cheese.SSQ_DOUBLE:
-				s=s+"复式";
+				playType=playType+"复式";
 				break;
 			case Cheese.DLT_DOUBLE:
-				s=s+"复式";
+				playType=playType+"复式";
 				break;
 			case Cheese.SSQ_DANTUO:
-				s=s+"胆拖";
+				playType=playType+"胆拖";
 				break;
 			case Cheese.DLT_DANTUO:
-				s=s+"胆拖";
+				playType=playType+"胆拖";
 				break;
 			case Cheese.SSQ_SINGLE:
-				s=s+"单式";
+				playType=playType+"单式";
 				break;
 			case Cheese.DLT_SINGLE:
-				s=s+"单式";
+				playType=playType+"单式";
 				break;
 			}
-			value5.setText(s);
+			value5.setText(playType);
 			value6.setText(order.getLotteryAmount());
 			value7.setText(order.getTimesCount());
 			String number = order.getInvestNum();
@@ -252,17 +252,17 @@ public class OrderInfoActivity extends BaseActivity implements RequestCallback {
 				value8.setText("未开奖");
 				break;
 			}
-			String str1 = "";
-			String str2 = "";
+			String qianText = "";
+			String houText = "";
 			String[] qian = order.getInvestCode().split("\\*")[0].split(",");
 			String[] hou = order.getInvestCode().split("\\*")[1].split(",");
 			for(String str : qian) {
-				str1 = str1 + str +"  ";
+				qianText = qianText + str +"  ";
 			}
-			for(String strr : hou) {
-				str2 = str2 + strr +"  ";
+			for(String str : hou) {
+				houText = houText + str +"  ";
 			}
-			value11.setText(Html.fromHtml("<font color=\"#ff0000\">"+str1+"</font>"+"<font color=\"#"+"0000ff\">"+str2+"</font>"));
+			value11.setText(Html.fromHtml("<font color=\"#ff0000\">"+qianText+"</font>"+"<font color=\"#"+"0000ff\">"+houText+"</font>"));
 			value12.setText(String.valueOf(Double.parseDouble(order.getWinAmount())/100));
 		}
 		
