@@ -44,11 +44,11 @@ public class PrizeActivity extends BaseActivity implements RequestCallback {
 			mudle2_prizedate, mudle2_yidengjiang, mudle2_zhushu, mudle2_money;
 	private TextView mudle3_title;
 	private TextView mudle3_little1_title, mudle3_little1_qishu,
-			mudle3_little1_date, mudle3_little1_rate, mudle3_little1_sjh;
+			mudle3_little1_date, mudle3_little1_prizedate, mudle3_little1_sjh;
 	private TextView mudle3_little2_title, mudle3_little2_qishu,
-			mudle3_little2_date, mudle3_little2_rate;
+			mudle3_little2_date, mudle3_little2_prizedate;
 	private TextView mudle3_little3_title, mudle3_little3_qishu,
-			mudle3_little3_date, mudle3_little3_rate;
+			mudle3_little3_date, mudle3_little3_prizedate;
 	private Context context;
 	private UIHelper.ZoomMode zoomMode;
 	BaseRequest bRequest;
@@ -95,16 +95,16 @@ public class PrizeActivity extends BaseActivity implements RequestCallback {
 		mudle3_little1_title = (TextView) findViewById(R.id.mudle3_little1_title);
 		mudle3_little1_qishu = (TextView) findViewById(R.id.mudle3_little1_qishu);
 		mudle3_little1_date = (TextView) findViewById(R.id.mudle3_little1_date);
-		mudle3_little1_rate = (TextView) findViewById(R.id.mudle3_little1_prizedate);
+		mudle3_little1_prizedate = (TextView) findViewById(R.id.mudle3_little1_prizedate);
 		mudle3_little1_sjh = (TextView) findViewById(R.id.mudle3_little1_sjh);
 		mudle3_little2_title = (TextView) findViewById(R.id.mudle3_little2_title);
 		mudle3_little2_qishu = (TextView) findViewById(R.id.mudle3_little2_qishu);
 		mudle3_little2_date = (TextView) findViewById(R.id.mudle3_little2_date);
-		mudle3_little2_rate = (TextView) findViewById(R.id.mudle3_little2_prizedate);
+		mudle3_little2_prizedate = (TextView) findViewById(R.id.mudle3_little2_prizedate);
 		mudle3_little3_title = (TextView) findViewById(R.id.mudle3_little3_title);
 		mudle3_little3_qishu = (TextView) findViewById(R.id.mudle3_little3_qishu);
 		mudle3_little3_date = (TextView) findViewById(R.id.mudle3_little3_date);
-		mudle3_little3_rate = (TextView) findViewById(R.id.mudle3_little3_prizedate);
+		mudle3_little3_prizedate = (TextView) findViewById(R.id.mudle3_little3_prizedate);
 
 		kaijianggonggao = (TextView) findViewById(R.id.kaijianggonggao);
 		mudle1_yidengjiang = (TextView) findViewById(R.id.mudle1_yidengjiang);
@@ -159,16 +159,16 @@ public class PrizeActivity extends BaseActivity implements RequestCallback {
 		UIHelper.layoutWithFrame(mudle3_little1_title, 1013, 305, zoomMode);
 		UIHelper.layoutWithFrame(mudle3_little1_qishu, 1223, 309, zoomMode);
 		UIHelper.layoutWithFrame(mudle3_little1_date, 1459, 312, zoomMode);
-		UIHelper.layoutWithFrame(mudle3_little1_rate, 1766, 312, zoomMode);
+		UIHelper.layoutWithFrame(mudle3_little1_prizedate, 1766, 312, zoomMode);
 		UIHelper.layoutWithFrame(mudle3_little1_sjh, 1379, 396, zoomMode);
 		UIHelper.layoutWithFrame(mudle3_little2_title, 1012, 526, zoomMode);
 		UIHelper.layoutWithFrame(mudle3_little2_qishu, 1223, 526, zoomMode);
 		UIHelper.layoutWithFrame(mudle3_little2_date, 1459, 526, zoomMode);
-		UIHelper.layoutWithFrame(mudle3_little2_rate, 1736, 526, zoomMode);
+		UIHelper.layoutWithFrame(mudle3_little2_prizedate, 1736, 526, zoomMode);
 		UIHelper.layoutWithFrame(mudle3_little3_title, 1011, 753, zoomMode);
 		UIHelper.layoutWithFrame(mudle3_little3_qishu, 1223, 753, zoomMode);
 		UIHelper.layoutWithFrame(mudle3_little3_date, 1459, 753, zoomMode);
-		UIHelper.layoutWithFrame(mudle3_little3_rate, 1739, 753, zoomMode);
+		UIHelper.layoutWithFrame(mudle3_little3_prizedate, 1739, 753, zoomMode);
 
 		UIHelper.layoutWithFrame(mudle1_ll, 103, 335, zoomMode);
 		UIHelper.layoutWithFrame(mudle2_ll, 102, 718, zoomMode);
@@ -317,7 +317,7 @@ public class PrizeActivity extends BaseActivity implements RequestCallback {
 				mudle3_little1_date.setText(TimeUtil.getYYYY_MM_DD(fuCai3D
 						.getCurrentTime()));
 				mudle3_little1_qishu.setText(fuCai3D.getIsuse());
-				mudle3_little1_rate.setText(fuCai3D.getOpenAwardTime());
+				mudle3_little1_prizedate.setText(fuCai3D.getOpenAwardTime());
 				mudle3_little1_sjh.setText("试机号：" + fuCai3D.getMachineNum());
 			}
 
@@ -342,7 +342,7 @@ public class PrizeActivity extends BaseActivity implements RequestCallback {
 				mudle3_little2_date.setText(TimeUtil.getYYYY_MM_DD(qiLeCai
 						.getCurrentTime()));
 				mudle3_little2_qishu.setText(qiLeCai.getIsuse());
-				mudle3_little2_rate.setText(qiLeCai.getOpenAwardTime());
+				mudle3_little2_prizedate.setText(qiLeCai.getOpenAwardTime());
 			}
 
 			if (qiXingCai != null) {
@@ -363,7 +363,7 @@ public class PrizeActivity extends BaseActivity implements RequestCallback {
 				mudle3_little3_date.setText(TimeUtil.getYYYY_MM_DD(qiXingCai
 						.getCurrentTime()));
 				mudle3_little3_qishu.setText(qiXingCai.getIsuse());
-				mudle3_little3_rate.setText(qiXingCai.getOpenAwardTime());
+				mudle3_little3_prizedate.setText(qiXingCai.getOpenAwardTime());
 			}
 		}
 
