@@ -322,7 +322,7 @@ public class KidneyBeanActivity extends BaseActivity implements RequestCallback 
 	}
 
 	@Override
-	public void overloadOnClick(int what, Object obj, View view) {
+	public void overloadOnClick(int id, Object tag, View view) {
 		
 		boolean connect = isNetworkConnected();
 		if (!connect)
@@ -402,7 +402,7 @@ public class KidneyBeanActivity extends BaseActivity implements RequestCallback 
 	}
 	
 	@Override
-	public void onFocusChange(View arg0, boolean arg1) {
+	public void onFocusChange(View v, boolean hasFocus) {
 
 
 	}
@@ -419,8 +419,8 @@ public class KidneyBeanActivity extends BaseActivity implements RequestCallback 
 	}
 
 	@Override
-	public void overloadRequestCallBack(final String messageType,
-			String errorCode, String content, String version, Object obj) {}
+	public void overloadRequestCallBack(final String api,
+			String msg, String reqStatus, String data, Object tag) {}
 
 	public boolean isNetworkConnected() {
 		ConnectivityManager cm = (ConnectivityManager) context
