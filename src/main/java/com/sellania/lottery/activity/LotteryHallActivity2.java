@@ -73,8 +73,8 @@ public class LotteryHallActivity2 extends BaseActivity implements RequestCallbac
 		context = this;
 		initView();
 		setLayout();
-		deviceId= new StringBuilder().append(DeviceUtil.getDeviceid(this)).toString();
-		mac= new StringBuilder().append(DeviceUtil.getMacAddress(this)).toString();
+		deviceId= DeviceUtil.getDeviceid(this) + "";
+		mac= DeviceUtil.getMacAddress(this) + "";
 		if(TextUtils.isEmpty(deviceId)){
 			deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 		}
@@ -82,7 +82,7 @@ public class LotteryHallActivity2 extends BaseActivity implements RequestCallbac
 		setTopData();
 		//监听下载服务广播
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("ACTION_UPDATE");
+		intentFilter.addAction(DownloadService.ACTION_UPDATE);
 		registerReceiver(broadcastReceiver, intentFilter);
 		
 	}
@@ -180,9 +180,9 @@ public class LotteryHallActivity2 extends BaseActivity implements RequestCallbac
 	private void initData(){
 		bRequest = new BaseRequest(this, this);
 		Map<String, String> sync = new HashMap<String, String>();
-		sync.put("deviceId", new StringBuilder().append(deviceId).toString());
+		sync.put("deviceId", deviceId + "");
 		sync.put("mac", mac);
-		System.out.println(new StringBuilder().append(deviceId).append("  ").append(mac).toString());
+		System.out.println(deviceId + "  " + mac);
 		bRequest.request("syncUserInfo", null, sync, "2");
 		//获取大厅信息
 		bRequest.request("hall",null,null,"1");
@@ -406,7 +406,7 @@ public class LotteryHallActivity2 extends BaseActivity implements RequestCallbac
 		}else if (api.equals("userInfo")) {//如果api是用户信息，则获取之后更新彩豆显示
 			if(tag == "1"){
 				Type cla = new TypeToken<Map<String,String>>(){}.getType();
-				Map<String, String> userInfo = (Map<String, String>)gson.fromJson(data, cla);
+				Map<String, String> userInfo = gson.fromJson(data, cla);
 				String kidneyBean = userInfo.get("kidneyBean");
 				preferences.edit().putString("lottery_caidou", kidneyBean).commit();
 				caidouTV.setText(kidneyBean);
@@ -450,7 +450,7 @@ public class LotteryHallActivity2 extends BaseActivity implements RequestCallbac
 	private void showVersionDialog(){
 		FileIfo fileIfo = new FileIfo(0, "quanqiucai.apk", vUrlString, 0, 0);
 		Intent intent = new Intent(this, DownloadService.class);
-		intent.setAction("ACTION_START");
+		intent.setAction(DownloadService.ACTION_START);
 		intent.putExtra("fileifo", fileIfo);
 		startService(intent);
 		AlertDialog.Builder normalDialog = new AlertDialog.Builder(this);
@@ -468,7 +468,7 @@ public class LotteryHallActivity2 extends BaseActivity implements RequestCallbac
 	//下载广播接收器
 	BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
 		public void onReceive(Context context, Intent intent) {
-			if ("ACTION_UPDATE".equals(intent.getAction())) {
+			if (DownloadService.ACTION_UPDATE.equals(intent.getAction())) {
 				if (pBar != null) {// 升级对话框尚未显示（如页面重建后）
 					pBar.setProgress(intent.getIntExtra("finished", 0));
 				}
