@@ -1,6 +1,7 @@
 package com.sellania.lottery.test;
 
 import com.sellania.lottery.bean.LotterySelectInfo;
+import com.sellania.lottery.common.Cheese;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,10 +45,10 @@ public class Test {
 	
 	private static List<String> getSSQR(){
 		Random r=new Random();
-		String[] lottery=new String[6];
-		for(int i=0;i<6;i++)
+		String[] lottery=new String[Cheese.SSQ_REDBALL_SELECT];
+		for(int i=0;i<Cheese.SSQ_REDBALL_SELECT;i++)
 		{
-		     int num=r.nextInt(33)+1;
+		     int num=r.nextInt(Cheese.SSQ_REDBALL)+1;
 		     if(num > 0 && num < 10) {
 		    	 lottery[i] = "0" + num;
 		     } else {
@@ -67,10 +68,10 @@ public class Test {
 	
 	private static List<String> getSSQB(){
 		Random r=new Random();
-		String[] lottery=new String[1];
-		for(int i=0;i<1;i++)
+		String[] lottery=new String[Cheese.SSQ_BLUEBALL_SELECT];
+		for(int i=0;i<Cheese.SSQ_BLUEBALL_SELECT;i++)
 		{
-		     int num=r.nextInt(16)+1;
+		     int num=r.nextInt(Cheese.SSQ_BLUEBALL)+1;
 		     if(num > 0 && num < 10) {
 		    	 lottery[i] = "0" + num;
 		     } else {
@@ -90,10 +91,10 @@ public class Test {
 	
 	private static List<String> getDLTR(){
 		Random r=new Random();
-		String[] lottery=new String[5];
-		for(int i=0;i<5;i++)
+		String[] lottery=new String[Cheese.DLT_REDBALL_SELECT];
+		for(int i=0;i<Cheese.DLT_REDBALL_SELECT;i++)
 		{
-		     int num=r.nextInt(35)+1;
+		     int num=r.nextInt(Cheese.DLT_REDBALL)+1;
 		     if(num > 0 && num < 10) {
 		    	 lottery[i] = "0" + num;
 		     } else {
@@ -113,10 +114,10 @@ public class Test {
 	
 	private static List<String> getDLTB(){
 		Random r=new Random();
-		String[] lottery=new String[2];
-		for(int i=0;i<2;i++)
+		String[] lottery=new String[Cheese.DLT_BLUEBALL_SELECT];
+		for(int i=0;i<Cheese.DLT_BLUEBALL_SELECT;i++)
 		{
-		     int num=r.nextInt(12)+1;
+		     int num=r.nextInt(Cheese.DLT_BLUEBALL)+1;
 		     if(num > 0 && num < 10) {
 		    	 lottery[i] = "0" + num;
 		     } else {
