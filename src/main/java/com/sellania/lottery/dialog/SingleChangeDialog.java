@@ -168,7 +168,7 @@ public class SingleChangeDialog extends Dialog implements View.OnClickListener,R
             /**
              * 判断豆子是否够 
              */
-            double douString = Double.parseDouble(((LotteryActivity) context).preferences.getString("lottery_caidou", "0"));
+            double douString = Double.parseDouble(context.preferences.getString("lottery_caidou", "0"));
             boolean enough = false;
             if (douString >= getSum()) {
                 enough = true;
@@ -231,11 +231,11 @@ public class SingleChangeDialog extends Dialog implements View.OnClickListener,R
             Gson gson = new Gson();
             Data respTouzhu = gson.fromJson(dat,Data.class);
             if (respTouzhu.getKidneyBean()!=null) {
-                ((LotteryActivity)context).preferences.edit().putString("lottery_caidou", respTouzhu.getKidneyBean()).commit();
+                context.preferences.edit().putString("lottery_caidou", respTouzhu.getKidneyBean()).commit();
             }
             String status = "0";
             context.setTopData();
-            double douString = Double.parseDouble(((LotteryActivity) context).preferences.getString("lottery_caidou", "0"));
+            double douString = Double.parseDouble(context.preferences.getString("lottery_caidou", "0"));
             new InvestResultDialog(context, status, douString, getSum(),new InvestResultDialog.NextDo() {
                 
                 @Override
