@@ -177,11 +177,11 @@ public class SingleChangeDialog extends Dialog implements View.OnClickListener,R
             }
             if (enough) {
                 //豆子够
-                String a = et.getText().toString().trim();
-                if (TextUtils.isEmpty(a)) {
-                    a = "1";
+                String multiple = et.getText().toString().trim();
+                if (TextUtils.isEmpty(multiple)) {
+                    multiple = "1";
                 }
-                sum = Long.parseLong(a);
+                sum = Long.parseLong(multiple);
                 ArrayList<LotterySelectInfo> sendData = new ArrayList<LotterySelectInfo>();
                 sendData.add(data);
                 BaseRequest bRequest = new BaseRequest(context,this);
@@ -214,12 +214,12 @@ public class SingleChangeDialog extends Dialog implements View.OnClickListener,R
     
     private long getSum(){
         zs = data.getZs();
-        String a = et.getText().toString().trim();
-        if (TextUtils.isEmpty(a)) {
+        String multiple = et.getText().toString().trim();
+        if (TextUtils.isEmpty(multiple)) {
             et.setHint("1");
-            a = "1";
+            multiple = "1";
         }
-        sum = (long) data.getMoney()*Integer.parseInt(a);
+        sum = (long) data.getMoney()*Integer.parseInt(multiple);
         return sum;
     }
 
