@@ -168,9 +168,9 @@ public class SingleChangeDialog extends Dialog implements View.OnClickListener,R
             /**
              * 判断豆子是否够 
              */
-            double douString = Double.parseDouble(context.preferences.getString("lottery_caidou", "0"));
+            double caidou = Double.parseDouble(context.preferences.getString("lottery_caidou", "0"));
             boolean enough = false;
-            if (douString >= getSum()) {
+            if (caidou >= getSum()) {
                 enough = true;
             }else {
                 enough = false;
@@ -188,7 +188,7 @@ public class SingleChangeDialog extends Dialog implements View.OnClickListener,R
                 bRequest.request("invest", (Serializable) DoExChange.doExChange(sendData, 0, "0", context),null,"1");
             }else {
                 //豆子不够
-                new InvestResultDialog(context, "2", douString, getSum(),new InvestResultDialog.NextDo() {
+                new InvestResultDialog(context, "2", caidou, getSum(),new InvestResultDialog.NextDo() {
                     
                     @Override
                     public void nextDo(String status, String tag) {
@@ -235,8 +235,8 @@ public class SingleChangeDialog extends Dialog implements View.OnClickListener,R
             }
             String status = "0";
             context.setTopData();
-            double douString = Double.parseDouble(context.preferences.getString("lottery_caidou", "0"));
-            new InvestResultDialog(context, status, douString, getSum(),new InvestResultDialog.NextDo() {
+            double caidou = Double.parseDouble(context.preferences.getString("lottery_caidou", "0"));
+            new InvestResultDialog(context, status, caidou, getSum(),new InvestResultDialog.NextDo() {
                 
                 @Override
                 public void nextDo(String status, String tag) {
