@@ -43,7 +43,7 @@ public class BaseRequest{
 		this.appChannel = MApplication.appChannel;
 	}
 
-	public void request(final String api, final Serializable data,final Map<String,String> data2,final Object tag){
+	public void request(final String api, final Serializable data,final Map<String,String> parameters,final Object tag){
 		boolean isConnect = isNetworkConnected();
 		if(!isConnect){
 			long nowTime = System.currentTimeMillis();
@@ -62,10 +62,10 @@ public class BaseRequest{
 			LogUtil.log(TAG,"data:Serializable");
 			reqJson = gson.toJson(data);
 		}
-		if(data2 != null){
+		if(parameters != null){
 			LogUtil.log(TAG,"data：Map<String,String>");
-			data2.put("channelCode", appChannel);
-			reqJson = gson.toJson(data2);
+			parameters.put("channelCode", appChannel);
+			reqJson = gson.toJson(parameters);
 		}
 		LogUtil.log(TAG,"reqJson:"+reqJson);
 		try{
