@@ -166,9 +166,9 @@ public class KidneyDialog extends AlertDialog {
         UIHelper.layoutLeftWithFrame(svWebView, -10);
         UIHelper.layoutWithFrame(svZhifubaoImage, 1042, 475, 300, 300, zoomMode);
         UIHelper.layoutWithFrame(svZhifubaoLoading, 1042, 475, 300, 300, zoomMode);
-        Rect rect5 = UIHelper.getRect(svZhifubaoImage);
+        Rect qrRect = UIHelper.getRect(svZhifubaoImage);
         int logoSize = UIHelper.zoomIntMin(60);
-        UIHelper.layoutWithFrame(svZhifubaoLogo, rect5.centerX() - logoSize / 2, rect5.centerY() - logoSize / 2, logoSize, logoSize);
+        UIHelper.layoutWithFrame(svZhifubaoLogo, qrRect.centerX() - logoSize / 2, qrRect.centerY() - logoSize / 2, logoSize, logoSize);
         svZhifubaoLogo.setBackgroundResource(R.drawable.mall_zhifubao_logo);
     }
 
