@@ -11,9 +11,9 @@ public class EnumUtils {
 		Wednesday("星期三", "3"), Thursday("星期四", "4"), Friday("星期五", "5"), //
 		Saturday("星期六", "6"), Sunday("星期日", "7");
 
-		private Week(String name, String type) {
+		private Week(String name, String code) {
 			this.name = name;
-			this.code = type;
+			this.code = code;
 		}
 
 		public static String getName(String index) {
