@@ -168,27 +168,27 @@ public class SingleChangeDialog extends Dialog implements View.OnClickListener,R
             /**
              * 判断豆子是否够 
              */
-            double douString = Double.parseDouble(((LotteryActivity) context).preferences.getString("lottery_caidou", "0"));
+            double caidou = Double.parseDouble(context.preferences.getString("lottery_caidou", "0"));
             boolean enough = false;
-            if (douString >= getSum()) {
+            if (caidou >= getSum()) {
                 enough = true;
             }else {
                 enough = false;
             }
             if (enough) {
                 //豆子够
-                String a = et.getText().toString().trim();
-                if (TextUtils.isEmpty(a)) {
-                    a = "1";
+                String multiple = et.getText().toString().trim();
+                if (TextUtils.isEmpty(multiple)) {
+                    multiple = "1";
                 }
-                sum = Long.parseLong(a);
+                sum = Long.parseLong(multiple);
                 ArrayList<LotterySelectInfo> sendData = new ArrayList<LotterySelectInfo>();
                 sendData.add(data);
                 BaseRequest bRequest = new BaseRequest(context,this);
                 bRequest.request("invest", (Serializable) DoExChange.doExChange(sendData, 0, "0", context),null,"1");
             }else {
                 //豆子不够
-                new InvestResultDialog(context, "2", douString, getSum(),new InvestResultDialog.NextDo() {
+                new InvestResultDialog(context, "2", caidou, getSum(),new InvestResultDialog.NextDo() {
                     
                     @Override
                     public void nextDo(String status, String tag) {
@@ -214,12 +214,12 @@ public class SingleChangeDialog extends Dialog implements View.OnClickListener,R
     
     private long getSum(){
         zs = data.getZs();
-        String a = et.getText().toString().trim();
-        if (TextUtils.isEmpty(a)) {
+        String multiple = et.getText().toString().trim();
+        if (TextUtils.isEmpty(multiple)) {
             et.setHint("1");
-            a = "1";
+            multiple = "1";
         }
-        sum = (long) data.getMoney()*Integer.parseInt(a);
+        sum = (long) data.getMoney()*Integer.parseInt(multiple);
         return sum;
     }
 
@@ -231,12 +231,12 @@ public class SingleChangeDialog extends Dialog implements View.OnClickListener,R
             Gson gson = new Gson();
             Data respTouzhu = gson.fromJson(dat,Data.class);
             if (respTouzhu.getKidneyBean()!=null) {
-                ((LotteryActivity)context).preferences.edit().putString("lottery_caidou", respTouzhu.getKidneyBean()).commit();
+                context.preferences.edit().putString("lottery_caidou", respTouzhu.getKidneyBean()).commit();
             }
             String status = "0";
             context.setTopData();
-            double douString = Double.parseDouble(((LotteryActivity) context).preferences.getString("lottery_caidou", "0"));
-            new InvestResultDialog(context, status, douString, getSum(),new InvestResultDialog.NextDo() {
+            double caidou = Double.parseDouble(context.preferences.getString("lottery_caidou", "0"));
+            new InvestResultDialog(context, status, caidou, getSum(),new InvestResultDialog.NextDo() {
                 
                 @Override
                 public void nextDo(String status, String tag) {
