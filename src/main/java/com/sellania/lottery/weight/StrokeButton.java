@@ -35,8 +35,8 @@ public class StrokeButton extends Button {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs,
                 R.styleable.strokeTextView);
-        strokeWidth = ta.getFloat(0, 4);
-        strokeColor = ta.getColor(1,
+        strokeWidth = ta.getFloat(R.styleable.strokeTextView_stroke_width, 4);
+        strokeColor = ta.getColor(R.styleable.strokeTextView_stroke_color,
                 context.getResources().getColor(R.color.c_1677ac));
         ta.recycle();
         this.context = context;
