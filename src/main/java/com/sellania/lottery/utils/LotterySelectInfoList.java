@@ -30,7 +30,7 @@ public class LotterySelectInfoList extends ArrayList<LotterySelectInfo> {
 		sp = this.context.getSharedPreferences(dbName, Context.MODE_PRIVATE);
 		Collection<?> values = sp.getAll().values();
 		for (Iterator iterator = values.iterator(); iterator.hasNext();) {
-			Object object = (Object) iterator.next();
+			Object object = iterator.next();
 			LotterySelectInfo lott = gson.fromJson(object.toString(), LotterySelectInfo.class);
 			super.add(lott);
 		}

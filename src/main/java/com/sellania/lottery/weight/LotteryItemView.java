@@ -69,7 +69,7 @@ public class LotteryItemView extends FrameLayout implements View.OnFocusChangeLi
 
     @SuppressLint("ResourceAsColor")
     private void initView() {
-        WindowManager wm = (WindowManager) ((Activity)mContext).getWindowManager();
+        WindowManager wm = ((Activity)mContext).getWindowManager();
         int sreenHeight = wm.getDefaultDisplay().getHeight();
         UIHelper.ZoomMode zoomMode = UIHelper.ZoomMode.KeepHV;
         UIHelper.layoutSizeWithFrame(this, width, height);
@@ -171,7 +171,7 @@ public class LotteryItemView extends FrameLayout implements View.OnFocusChangeLi
             Utils.setBackground(imageview, getResources().getDrawable(drawables.get(0)));
             status = 1;
         }
-        ((Button) v).setTag(R.id.lottery_tag, status);
+        v.setTag(R.id.lottery_tag, status);
         if (listener != null) {
             listener.onLotteryViewClick((Button) v);
         }
