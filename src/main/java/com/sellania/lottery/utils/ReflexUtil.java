@@ -36,8 +36,7 @@ public class ReflexUtil {
 	public static Method getMethodByName(Class<?> clz,String methodName){
 		Method result=null;
 		try{
-			Method detachMethod = clz.getDeclaredMethod(methodName);
-			result = detachMethod;
+			result = clz.getDeclaredMethod(methodName);
 		}catch(NoSuchMethodException no){
 			Class<?> superClass=clz.getSuperclass();
 			if(superClass!=null){
@@ -50,8 +49,7 @@ public class ReflexUtil {
 	public static Method getMethodByName(Class<?> clz,String methodName,Class<?> parameterTypes){
 		Method result=null;
 		try{
-			Method detachMethod = clz.getDeclaredMethod(methodName,parameterTypes);
-			result = detachMethod;
+			result = clz.getDeclaredMethod(methodName,parameterTypes);
 		}catch(NoSuchMethodException no){
 			Class<?> superClass=clz.getSuperclass();
 			if(superClass!=null){
@@ -65,8 +63,7 @@ public class ReflexUtil {
 	public static Method getMethodByName(Class<?> clz,String methodName,Class<?>... paramterTypes){
 		Method result=null;
 		try{
-			Method detachMethod = clz.getDeclaredMethod(methodName,paramterTypes);
-			result = detachMethod;
+			result = clz.getDeclaredMethod(methodName,paramterTypes);
 		}catch(NoSuchMethodException no){
 			Class<?> superClass=clz.getSuperclass();
 			if(superClass!=null){

@@ -106,8 +106,7 @@ public class ItemView extends FrameLayout implements View.OnFocusChangeListener,
 
         @Override
         public void run() {
-            View child = button;
-            if (child.isFocused()) {
+            if (button.isFocused()) {
                 layout.bringToFront();
             }
         }

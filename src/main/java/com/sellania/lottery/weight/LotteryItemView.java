@@ -263,8 +263,7 @@ public class LotteryItemView extends FrameLayout implements View.OnFocusChangeLi
 
         @Override
         public void run() {
-            View child = button;
-            if (child.isFocused()) {
+            if (button.isFocused()) {
                 layout.bringToFront();
             }
         }
