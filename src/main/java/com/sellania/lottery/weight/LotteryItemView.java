@@ -37,7 +37,7 @@ public class LotteryItemView extends FrameLayout implements View.OnFocusChangeLi
     private List<Integer> drawables;
     private Button button;
     private ImageView imageview;
-    private ImageView imageview2;
+    private ImageView focusImageView;
     private TextView textview;
     private boolean enable = false;
 
@@ -87,12 +87,12 @@ public class LotteryItemView extends FrameLayout implements View.OnFocusChangeLi
         addView(imageview);
 
         // 设置选中焦点
-        imageview2 = new ImageView(mContext);
-        imageview2.setScaleType(ImageView.ScaleType.FIT_XY);
-        Utils.setBackground(imageview2, this.getResources().getDrawable(R.drawable.pick_focus));
-        UIHelper.layoutWithFrame(imageview2, UIHelper.zoomIntVertical(1), UIHelper.zoomIntVertical(5), width, width, zoomMode);
-        addView(imageview2);
-        UIHelper.setVisible(imageview2, false);
+        focusImageView = new ImageView(mContext);
+        focusImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        Utils.setBackground(focusImageView, this.getResources().getDrawable(R.drawable.pick_focus));
+        UIHelper.layoutWithFrame(focusImageView, UIHelper.zoomIntVertical(1), UIHelper.zoomIntVertical(5), width, width, zoomMode);
+        addView(focusImageView);
+        UIHelper.setVisible(focusImageView, false);
 
         // 设置数字按钮
         try {
@@ -206,7 +206,7 @@ public class LotteryItemView extends FrameLayout implements View.OnFocusChangeLi
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        UIHelper.setVisible(imageview2, hasFocus);
+        UIHelper.setVisible(focusImageView, hasFocus);
         if (status == 1) {
             Utils.setBackground(imageview, getResources().getDrawable(drawables.get(0)));
         } else if (status == 2) {
