@@ -181,8 +181,8 @@ public class CaiDanView extends LinearLayout{
 
     }
 
-    public void setItemSelectionId(int selection) {
-        this.itemSelectionId = selection;
+    public void setItemSelectionId(int itemSelectionId) {
+        this.itemSelectionId = itemSelectionId;
     }
 
     public void setSelection(int selection)
