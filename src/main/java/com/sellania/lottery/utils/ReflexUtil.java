@@ -7,8 +7,8 @@ public class ReflexUtil {
 		Object result = false;
 		try {
 			Class<?> clz = obj.getClass();
-			Method detachMethod=getMethodByName(clz, methodName,parameterTypes);
-			result = detachMethod.invoke(obj, values);
+			Method method=getMethodByName(clz, methodName,parameterTypes);
+			result = method.invoke(obj, values);
 		} catch (Exception e) {
 		}		
 		return result;
@@ -17,8 +17,8 @@ public class ReflexUtil {
 		Object result = false;
 		try {
 			Class<?> clz = obj.getClass();
-			Method detachMethod=getMethodByName(clz, methodName,parameterTypes);
-			result = detachMethod.invoke(obj, value);
+			Method method=getMethodByName(clz, methodName,parameterTypes);
+			result = method.invoke(obj, value);
 		} catch (Exception e) {
 		}
 		return result;
@@ -27,8 +27,8 @@ public class ReflexUtil {
 		Object result = false;
 		try {
 			Class<?> clz = obj.getClass();			
-			Method detachMethod=getMethodByName(clz, methodName);
-			result = detachMethod.invoke(obj);
+			Method method=getMethodByName(clz, methodName);
+			result = method.invoke(obj);
 		} catch (Exception e) {
 		}
 		return result;
