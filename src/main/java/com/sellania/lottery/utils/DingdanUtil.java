@@ -138,10 +138,10 @@ public void dingdan(List<String> redSelectedList,List<String> blueSelectedList,L
 	//实现Comparator接口  
 	public class MyComparator implements Comparator{  
 		 @Override  
-	        public int compare(Object arg0,Object arg1){  
+	        public int compare(Object o1,Object o2){  
 		          
-		        int num0 = Integer.parseInt(arg0.toString());  
-		        int num1 = Integer.parseInt(arg1.toString());  
+		        int num0 = Integer.parseInt(o1.toString());  
+		        int num1 = Integer.parseInt(o2.toString());  
 		          
 		        return num0<num1? -1 : 1;  
 	    }  
