@@ -7,8 +7,8 @@ public class ReflexUtil {
 		Object result = false;
 		try {
 			Class<?> clz = obj.getClass();
-			Method detachMethod=getMethodByName(clz, methodName,parameterTypes);
-			result = detachMethod.invoke(obj, values);
+			Method method=getMethodByName(clz, methodName,parameterTypes);
+			result = method.invoke(obj, values);
 		} catch (Exception e) {
 		}		
 		return result;
@@ -17,8 +17,8 @@ public class ReflexUtil {
 		Object result = false;
 		try {
 			Class<?> clz = obj.getClass();
-			Method detachMethod=getMethodByName(clz, methodName,parameterTypes);
-			result = detachMethod.invoke(obj, value);
+			Method method=getMethodByName(clz, methodName,parameterTypes);
+			result = method.invoke(obj, value);
 		} catch (Exception e) {
 		}
 		return result;
@@ -27,8 +27,8 @@ public class ReflexUtil {
 		Object result = false;
 		try {
 			Class<?> clz = obj.getClass();			
-			Method detachMethod=getMethodByName(clz, methodName);
-			result = detachMethod.invoke(obj);
+			Method method=getMethodByName(clz, methodName);
+			result = method.invoke(obj);
 		} catch (Exception e) {
 		}
 		return result;
@@ -36,8 +36,7 @@ public class ReflexUtil {
 	public static Method getMethodByName(Class<?> clz,String methodName){
 		Method result=null;
 		try{
-			Method detachMethod = clz.getDeclaredMethod(methodName);
-			result = detachMethod;
+			result = clz.getDeclaredMethod(methodName);
 		}catch(NoSuchMethodException no){
 			Class<?> superClass=clz.getSuperclass();
 			if(superClass!=null){
@@ -50,8 +49,7 @@ public class ReflexUtil {
 	public static Method getMethodByName(Class<?> clz,String methodName,Class<?> parameterTypes){
 		Method result=null;
 		try{
-			Method detachMethod = clz.getDeclaredMethod(methodName,parameterTypes);
-			result = detachMethod;
+			result = clz.getDeclaredMethod(methodName,parameterTypes);
 		}catch(NoSuchMethodException no){
 			Class<?> superClass=clz.getSuperclass();
 			if(superClass!=null){
@@ -65,8 +63,7 @@ public class ReflexUtil {
 	public static Method getMethodByName(Class<?> clz,String methodName,Class<?>... paramterTypes){
 		Method result=null;
 		try{
-			Method detachMethod = clz.getDeclaredMethod(methodName,paramterTypes);
-			result = detachMethod;
+			result = clz.getDeclaredMethod(methodName,paramterTypes);
 		}catch(NoSuchMethodException no){
 			Class<?> superClass=clz.getSuperclass();
 			if(superClass!=null){
