@@ -132,14 +132,14 @@ public class Lottery2Fragment extends BaseFragment implements RequestCallback {
 		Utils.setBackground(clearLotteryB, redDrawable);
 		if (type.equals("1")) {
 			Utils.setBackground(dltIV, context.getResources().getDrawable(R.drawable.ssq_logo));
-			redSelectSize = 6;
-			redSize = 33;
+			redSelectSize = Cheese.SSQ_REDBALL_SELECT;
+			redSize = Cheese.SSQ_REDBALL;
 			topTipTV.setText(Utils.getString(context, R.string.strong_ssq_toptip1));
 			bottomtipTV.setText(MessageFormat.format(Utils.getString(context, R.string.ssq_bottom_tip), 0, 0, 0, 0, 0));
 		} else if (type.equals("2")) {
 			Utils.setBackground(dltIV, context.getResources().getDrawable(R.drawable.pick_dlt_logo));
-			redSize = 35;
-			redSelectSize = 5;
+			redSize = Cheese.DLT_REDBALL;
+			redSelectSize = Cheese.DLT_REDBALL_SELECT;
 			topTipTV.setText(Utils.getString(context, R.string.strong_dlt_toptip1));
 			bottomtipTV.setText(MessageFormat.format(Utils.getString(context, R.string.dlt_bottom_tip), 0, 0, 0, 0, 0,
 					0));
@@ -153,14 +153,14 @@ public class Lottery2Fragment extends BaseFragment implements RequestCallback {
 		int blueSoftSize = Cheese.blueSoftList.size();
 		if (type.equals("1")) {
 
-			long sum = Utils.getC(redSoftSize, 6 - redStrongSize) * blueSoftSize;
+			long sum = Utils.getC(redSoftSize, Cheese.SSQ_REDBALL_SELECT - redStrongSize) * blueSoftSize;
 
 			bottomtipTV
 					.setText(MessageFormat.format(Utils.getString(context, R.string.ssq_bottom_tip), redStrongSize,
 							redSoftSize, blueSoftSize, sum, sum * 2));
 		} else if (type.equals("2")) {
 
-			long sum = Utils.getC(redSoftSize, 5 - redStrongSize) * Utils.getC(blueSoftSize, 2 - blueStrongSize);
+			long sum = Utils.getC(redSoftSize, Cheese.DLT_REDBALL_SELECT - redStrongSize) * Utils.getC(blueSoftSize, Cheese.DLT_BLUEBALL_SELECT - blueStrongSize);
 			bottomtipTV.setText(MessageFormat.format(Utils.getString(context, R.string.dlt_bottom_tip), redStrongSize,
 					redSoftSize, blueStrongSize, blueSoftSize, sum, sum * 2));
 		}
@@ -327,9 +327,9 @@ public class Lottery2Fragment extends BaseFragment implements RequestCallback {
 	private void doAddLottery() {
 		String wanfaString = "";
 		if (type.equals("1")) {
-			wanfaString = "10013071";
+			wanfaString = Cheese.SSQ_DANTUO;
 		} else if (type.equals("2")) {
-			wanfaString = "10023071";
+			wanfaString = Cheese.DLT_DANTUO;
 
 		}
 

@@ -84,9 +84,9 @@ public class Lottery2_1Fragment extends BaseFragment implements
 		view = View.inflate(context, R.layout.frag_lottery_2_1, null);
 		zoomMode = UIHelper.ZoomMode.KeepHV;
 		if (type.equals("1")) {
-			redBallSize = 33;
+			redBallSize = Cheese.SSQ_REDBALL;
 		} else if (type.equals("2")) {
-			redBallSize = 35;
+			redBallSize = Cheese.DLT_REDBALL;
 		}
 		initView();
 		setLayout();

@@ -106,9 +106,9 @@ public class Lottery2_3Fragment extends BaseFragment implements
 				R.layout.frag_lottery_2_3, null);
 		this.zoomMode = UIHelper.ZoomMode.KeepHV;
 		if(type.equals("1")){
-			ballSize = 16;
+			ballSize = Cheese.SSQ_BLUEBALL;
 		}else if(type.equals("2")){
-			ballSize = 12;
+			ballSize = Cheese.DLT_BLUEBALL;
 		}
 		initView();
 		initBall();

@@ -109,9 +109,9 @@ public class Lottery2_4Fragment extends BaseFragment implements
 				R.layout.frag_lottery_2_4, null);
 		this.zoomMode = UIHelper.ZoomMode.KeepHV;
 		if(type.equals("1")){
-			ballSize = 16;
+			ballSize = Cheese.SSQ_BLUEBALL;
 		}else if(type.equals("2")){
-			ballSize = 12;
+			ballSize = Cheese.DLT_BLUEBALL;
 		}
 		initView();
 		initBall();

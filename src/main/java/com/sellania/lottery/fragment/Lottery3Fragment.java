@@ -24,6 +24,7 @@ import com.sellania.lottery.activity.LotteryActivity;
 import com.sellania.lottery.base.BaseFragment;
 import com.sellania.lottery.base.RequestCallback;
 import com.sellania.lottery.bean.LotterySelectInfo;
+import com.sellania.lottery.common.Cheese;
 import com.sellania.lottery.dialog.SingleChangeDialog;
 import com.sellania.lottery.utils.BallUtils;
 import com.sellania.lottery.utils.DingdanUtil;
@@ -113,14 +114,14 @@ public class Lottery3Fragment extends BaseFragment implements RequestCallback {
 		this.prizePool = prizePool;
 		this.endSaleTime = endSaleTime;
 
-		redBallSize = 6;
-		blueBallSize = 1;
+		redBallSize = Cheese.SSQ_REDBALL_SELECT;
+		blueBallSize = Cheese.SSQ_BLUEBALL_SELECT;
 		if (type.equals("1")) {
-			redBallSize = 6;
-			blueBallSize = 1;
+			redBallSize = Cheese.SSQ_REDBALL_SELECT;
+			blueBallSize = Cheese.SSQ_BLUEBALL_SELECT;
 		} else if (type.equals("2")) {
-			redBallSize = 5;
-			blueBallSize = 2;
+			redBallSize = Cheese.DLT_REDBALL_SELECT;
+			blueBallSize = Cheese.DLT_BLUEBALL_SELECT;
 		}
 		Bundle args = new Bundle();
 		args.putStringArray("args", new String[] { type, issue, prizePool, endSaleTime });
@@ -138,8 +139,8 @@ public class Lottery3Fragment extends BaseFragment implements RequestCallback {
 			issue = args[1];
 			prizePool = args[2];
 			endSaleTime = args[3];
-			redBallSize = type.equals("2") ? 5 : 6;
-			blueBallSize = type.equals("2") ? 2 : 1;
+			redBallSize = type.equals("2") ? Cheese.DLT_REDBALL_SELECT : Cheese.SSQ_REDBALL_SELECT;
+			blueBallSize = type.equals("2") ? Cheese.DLT_BLUEBALL_SELECT : Cheese.SSQ_BLUEBALL_SELECT;
 		}
 		zoomMode = UIHelper.ZoomMode.KeepHV;
 		view = View.inflate(context, R.layout.frag_lottery3, null);
@@ -191,15 +192,15 @@ public class Lottery3Fragment extends BaseFragment implements RequestCallback {
 			Utils.setBackground(dltIV, context.getResources().getDrawable(R.drawable.ssq_logo));
 			topTipTV.setText(context.getResources()
 					.getString(R.string.tip_ssq));
-			redSize = 33;
-			blueSize = 16;
+			redSize = Cheese.SSQ_REDBALL;
+			blueSize = Cheese.SSQ_BLUEBALL;
 			bottomtipTV.setText(MessageFormat.format(Utils.getString(context, R.string.tip_selected), "0", "0", "0", "0"));
 		} else if (type.equals("2")) {
 			Utils.setBackground(dltIV, context.getResources().getDrawable(R.drawable.pick_dlt_logo));
 			topTipTV.setText(context.getResources()
 					.getString(R.string.tip_dlt));
-			redSize = 35;
-			blueSize = 12;
+			redSize = Cheese.DLT_REDBALL;
+			blueSize = Cheese.DLT_BLUEBALL;
 			bottomtipTV.setText(MessageFormat.format(Utils.getString(context, R.string.dlt_selected), "0", "0", "0", "0"));
 		}
 

@@ -25,6 +25,7 @@ import com.sellania.lottery.base.BaseRequest;
 import com.sellania.lottery.base.RequestCallback;
 import com.sellania.lottery.bean.Data;
 import com.sellania.lottery.bean.LotterySelectInfo;
+import com.sellania.lottery.common.Cheese;
 import com.sellania.lottery.dialog.InvestResultDialog;
 import com.sellania.lottery.dialog.ZhuiHaoDialog;
 import com.sellania.lottery.utils.DoExChange;
@@ -317,11 +318,11 @@ public class Lottery4Fragment extends BaseFragment implements RequestCallback {
 			int blueSoftSize = info.getBlueSoftList().size();
 
 			if (info.getType().equals("1")) {// 双色球
-				sum += Utils.getC(redSoftSize, 6 - redStrongSize) * blueSoftSize
+				sum += Utils.getC(redSoftSize, Cheese.SSQ_REDBALL_SELECT - redStrongSize) * blueSoftSize
 						* Integer.parseInt(info.getMultiple());
 			} else if (info.getType().equals("2")) {// 大乐透
-				sum += Utils.getC(redSoftSize, 5 - redStrongSize)
-						* Utils.getC(blueSoftSize, 2 - blueStrongSize)
+				sum += Utils.getC(redSoftSize, Cheese.DLT_REDBALL_SELECT - redStrongSize)
+						* Utils.getC(blueSoftSize, Cheese.DLT_BLUEBALL_SELECT - blueStrongSize)
 						* Integer.parseInt(info.getMultiple());
 			}
 		}
