@@ -535,7 +535,7 @@ public class Lottery1Fragment extends BaseFragment implements RequestCallback {
 					num = "1";
 				}
 				LotterySelectInfo info1 = new LotterySelectInfo(0, type, pid, null, redSelectedList, null, blueSelectedList, num, issue);
-				SingleChangeDialog singleChangeDialog1 = new SingleChangeDialog(context, info1, type, issue, ((LotteryActivity) context).preferences.getString("lottery_id", "0"));
+				SingleChangeDialog singleChangeDialog1 = new SingleChangeDialog(context, info1, type, issue, context.preferences.getString("lottery_id", "0"));
 				singleChangeDialog1.setOnSuccessListener(new SingleChangeDialog.OnSuccessListener() {
 					@Override
 					public void onSuccess() {

@@ -222,7 +222,7 @@ public class Lottery2_3Fragment extends BaseFragment implements
 				for (int i = 0; i < blueViews.size(); i++) {
 					for (int j = 0; j < Cheese.blueSoftList.size(); j++) {
 						int m = Integer
-								.parseInt((String)Cheese.blueSoftList.get(j)) - 1;
+								.parseInt(Cheese.blueSoftList.get(j)) - 1;
 						if (i == m) {
 							blueViews.get(i).setState(3);
 						} else {
@@ -245,7 +245,7 @@ public class Lottery2_3Fragment extends BaseFragment implements
 				for (int i = 0; i < blueViews.size(); i++) {
 					for (int j = 0; j < Cheese.blueSoftList.size(); j++) {
 						int m = Integer
-								.parseInt((String)Cheese.blueSoftList.get(j)) - 1;
+								.parseInt(Cheese.blueSoftList.get(j)) - 1;
 						if (i == m) {
 							blueViews.get(i).setState(3);
 						} else {

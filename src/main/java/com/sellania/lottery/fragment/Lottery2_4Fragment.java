@@ -228,7 +228,7 @@ public class Lottery2_4Fragment extends BaseFragment implements
 				for (int i = 0; i < blueViews.size(); i++) {
 					for (int j = 0; j < Cheese.blueStrongList.size(); j++) {
 						int m = Integer
-								.parseInt((String)Cheese.blueStrongList.get(j)) - 1;
+								.parseInt(Cheese.blueStrongList.get(j)) - 1;
 						if (i == m) {
 							blueViews.get(i).setState(3);
 						} else {

@@ -566,7 +566,7 @@ public class Lottery3Fragment extends BaseFragment implements RequestCallback {
 						type, wanfaString, null, redSelectedList, null,
 						blueSelectedList, inputET.getText().toString(), issue);
 				SingleChangeDialog singleChangeDialog = new SingleChangeDialog(context, info, type, issue,
-						((LotteryActivity)context).preferences.getString("lottery_id", "0"));
+						context.preferences.getString("lottery_id", "0"));
 				singleChangeDialog.setOnSuccessListener(new SingleChangeDialog.OnSuccessListener() {
 					@Override
 					public void onSuccess() {

@@ -272,7 +272,7 @@ public class Lottery4Fragment extends BaseFragment implements RequestCallback {
 		zs = 0;
 		sum = 0;
 		for (int i = 0; i < data.size(); i++) {
-			LotterySelectInfo info = (LotterySelectInfo) data.get(i);
+			LotterySelectInfo info = data.get(i);
 			zs += info.getZs();
 
 			sum += info.getMoney() * Integer.parseInt(info.getMultiple());
