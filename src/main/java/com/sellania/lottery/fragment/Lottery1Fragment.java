@@ -199,18 +199,18 @@ public class Lottery1Fragment extends BaseFragment implements RequestCallback {
 			blueSize = Cheese.DLT_BLUEBALL;
 			bottomtipTV.setText(MessageFormat.format(Utils.getString(context, R.string.dlt_selected), "0", "0", "0", "0"));
 		}
-		StateListDrawable sd = ImageHelper.makeSelector(context.getResources(), context.getResources().getDrawable(R.drawable.pick_btn_yellow), null, context.getResources().getDrawable(R.drawable.pick_btn_yellow_focus),
+		StateListDrawable addDrawable = ImageHelper.makeSelector(context.getResources(), context.getResources().getDrawable(R.drawable.pick_btn_yellow), null, context.getResources().getDrawable(R.drawable.pick_btn_yellow_focus),
 				null);
-		StateListDrawable sd2 = ImageHelper.makeSelector(context.getResources(), context.getResources().getDrawable(R.drawable.pick_btn_green), null, context.getResources().getDrawable(R.drawable.pick_btn_green_focus),
+		StateListDrawable macSelectDrawable = ImageHelper.makeSelector(context.getResources(), context.getResources().getDrawable(R.drawable.pick_btn_green), null, context.getResources().getDrawable(R.drawable.pick_btn_green_focus),
 				null);
-		StateListDrawable sd3 = ImageHelper.makeSelector(context.getResources(), context.getResources().getDrawable(R.drawable.pick_btn_green), null, context.getResources().getDrawable(R.drawable.pick_btn_green_focus),
+		StateListDrawable convertDrawable = ImageHelper.makeSelector(context.getResources(), context.getResources().getDrawable(R.drawable.pick_btn_green), null, context.getResources().getDrawable(R.drawable.pick_btn_green_focus),
 				null);
-		StateListDrawable sd4 = ImageHelper.makeSelector(context.getResources(), context.getResources().getDrawable(R.drawable.pick_btn_red), null, context.getResources().getDrawable(R.drawable.pick_btn_red_focus),
+		StateListDrawable clearDrawable = ImageHelper.makeSelector(context.getResources(), context.getResources().getDrawable(R.drawable.pick_btn_red), null, context.getResources().getDrawable(R.drawable.pick_btn_red_focus),
 				null);
-		Utils.setBackground(addLotteryB, sd);
-		Utils.setBackground(macSelectLotteryB, sd2);
-		Utils.setBackground(convertLotteryB, sd3);
-		Utils.setBackground(clearLotteryB, sd4);
+		Utils.setBackground(addLotteryB, addDrawable);
+		Utils.setBackground(macSelectLotteryB, macSelectDrawable);
+		Utils.setBackground(convertLotteryB, convertDrawable);
+		Utils.setBackground(clearLotteryB, clearDrawable);
 	}
 
 	private void initBallDrawables() {
@@ -432,8 +432,8 @@ public class Lottery1Fragment extends BaseFragment implements RequestCallback {
 				redGTH.displayVariableItem(msg.arg1);
 				break;
 			case SET_REDGTABLE:
-				Rect divider = UIHelper.layoutWithFrame(redTable);
-				redGTH.setLayout(divider.width(), divider.height());
+				Rect redRect = UIHelper.layoutWithFrame(redTable);
+				redGTH.setLayout(redRect.width(), redRect.height());
 				redTable.setLength();
 				redTable.hideScrollbar();
 
@@ -443,8 +443,8 @@ public class Lottery1Fragment extends BaseFragment implements RequestCallback {
 
 				break;
 			case SET_BLUEGTABLE:
-				Rect divider3 = UIHelper.layoutWithFrame(blueTable);
-				blueGTH.setLayout(divider3.width(), divider3.height());
+				Rect blueRect = UIHelper.layoutWithFrame(blueTable);
+				blueGTH.setLayout(blueRect.width(), blueRect.height());
 				blueTable.setLength();
 				blueTable.hideScrollbar();
 				break;
@@ -534,15 +534,15 @@ public class Lottery1Fragment extends BaseFragment implements RequestCallback {
 					inputET.setHintTextColor(Color.TRANSPARENT);
 					num = "1";
 				}
-				LotterySelectInfo info1 = new LotterySelectInfo(0, type, pid, null, redSelectedList, null, blueSelectedList, num, issue);
-				SingleChangeDialog singleChangeDialog1 = new SingleChangeDialog(context, info1, type, issue, context.preferences.getString("lottery_id", "0"));
-				singleChangeDialog1.setOnSuccessListener(new SingleChangeDialog.OnSuccessListener() {
+				LotterySelectInfo info = new LotterySelectInfo(0, type, pid, null, redSelectedList, null, blueSelectedList, num, issue);
+				SingleChangeDialog singleChangeDialog = new SingleChangeDialog(context, info, type, issue, context.preferences.getString("lottery_id", "0"));
+				singleChangeDialog.setOnSuccessListener(new SingleChangeDialog.OnSuccessListener() {
 					@Override
 					public void onSuccess() {
 						doClearSelecedBall();
 					}
 				});
-				singleChangeDialog1.show();
+				singleChangeDialog.show();
 			} else {
 				Toast.makeText(context, Utils.getString(context, R.string.toast_less), Toast.LENGTH_SHORT).show();
 			}
@@ -602,7 +602,7 @@ public class Lottery1Fragment extends BaseFragment implements RequestCallback {
 	}
 
 	@Override
-	public void overloadOnFocusChange(int id, Object tag2, View v, boolean hasFocus) {
+	public void overloadOnFocusChange(int id, Object tag, View v, boolean hasFocus) {
 	}
 
 	@Override
