@@ -60,15 +60,15 @@ public class Lottery2Fragment extends BaseFragment implements RequestCallback {
 	public Lottery2Fragment() {
 	}
 
-	public Lottery2Fragment(LotteryActivity context, String ty, String issue, String prizePool,
+	public Lottery2Fragment(LotteryActivity context, String type, String issue, String prizePool,
 			String endSaleTime) {
 		this.context = context;
-		this.type = ty;
+		this.type = type;
 		this.issue = issue;
 		this.prizepool = prizePool;
 		this.endSaleTime = endSaleTime;
 		Bundle args = new Bundle();
-		args.putStringArray("args", new String[] { ty, issue, prizePool, endSaleTime });
+		args.putStringArray("args", new String[] { type, issue, prizePool, endSaleTime });
 		setArguments(args);
 	}
 
