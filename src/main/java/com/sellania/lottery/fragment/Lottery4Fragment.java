@@ -330,16 +330,16 @@ public class Lottery4Fragment extends BaseFragment implements RequestCallback {
 
 		Log.i(TAG, "sum =" + sum);
 
-		double douString = Double.parseDouble(context.preferences.getString("lottery_caidou", "0"));
+		double caidou = Double.parseDouble(context.preferences.getString("lottery_caidou", "0"));
 
-		boolean caidouSufficient = douString >= sum * 2;
+		boolean caidouSufficient = caidou >= sum * 2;
 
 		if (caidouSufficient) {//剩余菜豆充足
 			// 开始网络请求
 			data.freezing();
 			bRequest.request("invest", (Serializable) DoExChange.doExChange(this.data, 0, "0", context), null, "1");
 		} else {//剩余菜豆不足
-			new InvestResultDialog(context, "2", douString, sum * 2, new InvestResultDialog.NextDo() {
+			new InvestResultDialog(context, "2", caidou, sum * 2, new InvestResultDialog.NextDo() {
 
 				@Override
 				public void nextDo(String reqStatus, String err_num) {
@@ -406,10 +406,10 @@ public class Lottery4Fragment extends BaseFragment implements RequestCallback {
 			Map<String, String> map = gson.fromJson(data, type);
 			ssqIssue = map.get("issue");
 			System.out.println("=====ssq======>" + ssqIssue);
-			Map<String, String> map2 = new HashMap<String, String>();
-			map2.put("lid", "2");
-			map2.put("issue", "");
-			bRequest.request("getLotteryIssue", null, map2, "dlt");
+			Map<String, String> dltParams = new HashMap<String, String>();
+			dltParams.put("lid", "2");
+			dltParams.put("issue", "");
+			bRequest.request("getLotteryIssue", null, dltParams, "dlt");
 		} else if (respStatus.equals("0") && flag.equals("dlt")) {
 			Type type = new TypeToken<Map<String, String>>() {
 			}.getType();
@@ -425,10 +425,10 @@ public class Lottery4Fragment extends BaseFragment implements RequestCallback {
 					String one = issueList.get(i);
 					if (one.startsWith("1_")) {
 						one = one.substring(one.indexOf("_") + 1, one.length());
-						int dssq = Integer.parseInt(ssqIssue);
-						int upd = Integer.parseInt(one);
-						System.err.println(dssq + "==1==比较===" + upd);
-						if (upd < dssq) {
+						int currentIssue = Integer.parseInt(ssqIssue);
+						int orderIssue = Integer.parseInt(one);
+						System.err.println(currentIssue + "==1==比较===" + orderIssue);
+						if (orderIssue < currentIssue) {
 							Toast.makeText(context, "双色球已过截止时间", Toast.LENGTH_LONG)
 									.show();
 							return;
@@ -441,10 +441,10 @@ public class Lottery4Fragment extends BaseFragment implements RequestCallback {
 					String one = issueList.get(i);
 					if (one.startsWith("2_")) {
 						one = one.substring(one.indexOf("_") + 1, one.length());
-						int dssq = Integer.parseInt(dltIssue);
-						int upd = Integer.parseInt(one);
-						System.err.println(dssq + "==2==比较===" + upd);
-						if (upd < dssq) {
+						int currentIssue = Integer.parseInt(dltIssue);
+						int orderIssue = Integer.parseInt(one);
+						System.err.println(currentIssue + "==2==比较===" + orderIssue);
+						if (orderIssue < currentIssue) {
 							Toast.makeText(context, "大乐透已过截止时间", Toast.LENGTH_LONG)
 									.show();
 							return;
