@@ -336,7 +336,7 @@ public class Lottery2_3Fragment extends BaseFragment implements
 	}
 	
 	@Override
-	public void overloadOnClick(int api, Object obj, View v) {
+	public void overloadOnClick(int id, Object tag, View v) {
 
 	}
 
@@ -347,13 +347,13 @@ public class Lottery2_3Fragment extends BaseFragment implements
 	}
 
 	@Override
-	public void overloadHandleMessage(int api, int arg1, int arg2, Object result) {
+	public void overloadHandleMessage(int what, int arg1, int arg2, Object obj) {
 
 	}
 
 	@Override
-	public void overloadRequestCallBack(String api, String url, String s,
-			String errorMsg, Object request) {
+	public void overloadRequestCallBack(String api, String msg, String reqStatus,
+			String data, Object tag) {
 
 	}
 	

@@ -603,8 +603,8 @@ public class Lottery3Fragment extends BaseFragment implements RequestCallback {
 	}
 
 	@Override
-	public void overloadRequestCallBack(String url, String successCode, String failureCode,
-			String jsonResult, Object obj) {
+	public void overloadRequestCallBack(String api, String msg, String reqStatus,
+			String data, Object tag) {
 
 	}
 
