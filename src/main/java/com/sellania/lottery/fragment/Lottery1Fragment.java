@@ -26,6 +26,7 @@ import com.sellania.lottery.activity.LotteryActivity;
 import com.sellania.lottery.base.BaseFragment;
 import com.sellania.lottery.base.RequestCallback;
 import com.sellania.lottery.bean.LotterySelectInfo;
+import com.sellania.lottery.common.Cheese;
 import com.sellania.lottery.dialog.MacSelectDialog;
 import com.sellania.lottery.dialog.SingleChangeDialog;
 import com.sellania.lottery.utils.BallUtils;
@@ -106,14 +107,14 @@ public class Lottery1Fragment extends BaseFragment implements RequestCallback {
 		this.issue = issue;
 		this.prizePool = prizePool;
 		this.endSaleTime = endSaleTime;
-		this.redBallSize = 6;
-		this.blueBallSize = 1;
+		this.redBallSize = Cheese.SSQ_REDBALL_SELECT;
+		this.blueBallSize = Cheese.SSQ_BLUEBALL_SELECT;
 		if (type.equals("1")) {
-			this.redBallSize = 6;
-			this.blueBallSize = 1;
+			this.redBallSize = Cheese.SSQ_REDBALL_SELECT;
+			this.blueBallSize = Cheese.SSQ_BLUEBALL_SELECT;
 		} else if (type.equals("2")) {
-			this.redBallSize = 5;
-			this.blueBallSize = 2;
+			this.redBallSize = Cheese.DLT_REDBALL_SELECT;
+			this.blueBallSize = Cheese.DLT_BLUEBALL_SELECT;
 		}
 		Bundle args = new Bundle();
 		args.putStringArray("args", new String[] { type, issue, prizePool, endSaleTime });
@@ -130,8 +131,8 @@ public class Lottery1Fragment extends BaseFragment implements RequestCallback {
 			issue = args[1];
 			prizePool = args[2];
 			endSaleTime = args[3];
-			redBallSize = type.equals("2") ? 5 : 6;
-			blueBallSize = type.equals("2") ? 2 : 1;
+			redBallSize = type.equals("2") ? Cheese.DLT_REDBALL_SELECT : Cheese.SSQ_REDBALL_SELECT;
+			blueBallSize = type.equals("2") ? Cheese.DLT_BLUEBALL_SELECT : Cheese.SSQ_BLUEBALL_SELECT;
 		}
 		zoomMode = UIHelper.ZoomMode.KeepHV;
 		view = View.inflate(context, R.layout.frag_lottery1, null);
@@ -188,28 +189,28 @@ public class Lottery1Fragment extends BaseFragment implements RequestCallback {
 		if (type.equals("1")) {
 			Utils.setBackground(dltIV, context.getResources().getDrawable(R.drawable.ssq_logo));
 			topTipTV.setText(context.getResources().getString(R.string.tip_ssq));
-			redSize = 33;
-			blueSize = 16;
+			redSize = Cheese.SSQ_REDBALL;
+			blueSize = Cheese.SSQ_BLUEBALL;
 			bottomtipTV.setText(MessageFormat.format(Utils.getString(context, R.string.tip_selected), "0", "0", "0", "0"));
 		} else if (type.equals("2")) {
 			Utils.setBackground(dltIV, context.getResources().getDrawable(R.drawable.pick_dlt_logo));
 			topTipTV.setText(context.getResources().getString(R.string.tip_dlt));
-			redSize = 35;
-			blueSize = 12;
+			redSize = Cheese.DLT_REDBALL;
+			blueSize = Cheese.DLT_BLUEBALL;
 			bottomtipTV.setText(MessageFormat.format(Utils.getString(context, R.string.dlt_selected), "0", "0", "0", "0"));
 		}
-		StateListDrawable sd = ImageHelper.makeSelector(context.getResources(), context.getResources().getDrawable(R.drawable.pick_btn_yellow), null, context.getResources().getDrawable(R.drawable.pick_btn_yellow_focus),
+		StateListDrawable addDrawable = ImageHelper.makeSelector(context.getResources(), context.getResources().getDrawable(R.drawable.pick_btn_yellow), null, context.getResources().getDrawable(R.drawable.pick_btn_yellow_focus),
 				null);
-		StateListDrawable sd2 = ImageHelper.makeSelector(context.getResources(), context.getResources().getDrawable(R.drawable.pick_btn_green), null, context.getResources().getDrawable(R.drawable.pick_btn_green_focus),
+		StateListDrawable macSelectDrawable = ImageHelper.makeSelector(context.getResources(), context.getResources().getDrawable(R.drawable.pick_btn_green), null, context.getResources().getDrawable(R.drawable.pick_btn_green_focus),
 				null);
-		StateListDrawable sd3 = ImageHelper.makeSelector(context.getResources(), context.getResources().getDrawable(R.drawable.pick_btn_green), null, context.getResources().getDrawable(R.drawable.pick_btn_green_focus),
+		StateListDrawable convertDrawable = ImageHelper.makeSelector(context.getResources(), context.getResources().getDrawable(R.drawable.pick_btn_green), null, context.getResources().getDrawable(R.drawable.pick_btn_green_focus),
 				null);
-		StateListDrawable sd4 = ImageHelper.makeSelector(context.getResources(), context.getResources().getDrawable(R.drawable.pick_btn_red), null, context.getResources().getDrawable(R.drawable.pick_btn_red_focus),
+		StateListDrawable clearDrawable = ImageHelper.makeSelector(context.getResources(), context.getResources().getDrawable(R.drawable.pick_btn_red), null, context.getResources().getDrawable(R.drawable.pick_btn_red_focus),
 				null);
-		Utils.setBackground(addLotteryB, sd);
-		Utils.setBackground(macSelectLotteryB, sd2);
-		Utils.setBackground(convertLotteryB, sd3);
-		Utils.setBackground(clearLotteryB, sd4);
+		Utils.setBackground(addLotteryB, addDrawable);
+		Utils.setBackground(macSelectLotteryB, macSelectDrawable);
+		Utils.setBackground(convertLotteryB, convertDrawable);
+		Utils.setBackground(clearLotteryB, clearDrawable);
 	}
 
 	private void initBallDrawables() {
@@ -431,8 +432,8 @@ public class Lottery1Fragment extends BaseFragment implements RequestCallback {
 				redGTH.displayVariableItem(msg.arg1);
 				break;
 			case SET_REDGTABLE:
-				Rect divider = UIHelper.layoutWithFrame(redTable);
-				redGTH.setLayout(divider.width(), divider.height());
+				Rect redRect = UIHelper.layoutWithFrame(redTable);
+				redGTH.setLayout(redRect.width(), redRect.height());
 				redTable.setLength();
 				redTable.hideScrollbar();
 
@@ -442,8 +443,8 @@ public class Lottery1Fragment extends BaseFragment implements RequestCallback {
 
 				break;
 			case SET_BLUEGTABLE:
-				Rect divider3 = UIHelper.layoutWithFrame(blueTable);
-				blueGTH.setLayout(divider3.width(), divider3.height());
+				Rect blueRect = UIHelper.layoutWithFrame(blueTable);
+				blueGTH.setLayout(blueRect.width(), blueRect.height());
 				blueTable.setLength();
 				blueTable.hideScrollbar();
 				break;
@@ -533,15 +534,15 @@ public class Lottery1Fragment extends BaseFragment implements RequestCallback {
 					inputET.setHintTextColor(Color.TRANSPARENT);
 					num = "1";
 				}
-				LotterySelectInfo info1 = new LotterySelectInfo(0, type, pid, null, redSelectedList, null, blueSelectedList, num, issue);
-				SingleChangeDialog singleChangeDialog1 = new SingleChangeDialog(context, info1, type, issue, ((LotteryActivity) context).preferences.getString("lottery_id", "0"));
-				singleChangeDialog1.setOnSuccessListener(new SingleChangeDialog.OnSuccessListener() {
+				LotterySelectInfo info = new LotterySelectInfo(0, type, pid, null, redSelectedList, null, blueSelectedList, num, issue);
+				SingleChangeDialog singleChangeDialog = new SingleChangeDialog(context, info, type, issue, context.preferences.getString("lottery_id", "0"));
+				singleChangeDialog.setOnSuccessListener(new SingleChangeDialog.OnSuccessListener() {
 					@Override
 					public void onSuccess() {
 						doClearSelecedBall();
 					}
 				});
-				singleChangeDialog1.show();
+				singleChangeDialog.show();
 			} else {
 				Toast.makeText(context, Utils.getString(context, R.string.toast_less), Toast.LENGTH_SHORT).show();
 			}
@@ -601,7 +602,7 @@ public class Lottery1Fragment extends BaseFragment implements RequestCallback {
 	}
 
 	@Override
-	public void overloadOnFocusChange(int id, Object tag2, View v, boolean hasFocus) {
+	public void overloadOnFocusChange(int id, Object tag, View v, boolean hasFocus) {
 	}
 
 	@Override

@@ -106,9 +106,9 @@ public class Lottery2_3Fragment extends BaseFragment implements
 				R.layout.frag_lottery_2_3, null);
 		this.zoomMode = UIHelper.ZoomMode.KeepHV;
 		if(type.equals("1")){
-			ballSize = 16;
+			ballSize = Cheese.SSQ_BLUEBALL;
 		}else if(type.equals("2")){
-			ballSize = 12;
+			ballSize = Cheese.DLT_BLUEBALL;
 		}
 		initView();
 		initBall();
@@ -222,7 +222,7 @@ public class Lottery2_3Fragment extends BaseFragment implements
 				for (int i = 0; i < blueViews.size(); i++) {
 					for (int j = 0; j < Cheese.blueSoftList.size(); j++) {
 						int m = Integer
-								.parseInt((String)Cheese.blueSoftList.get(j)) - 1;
+								.parseInt(Cheese.blueSoftList.get(j)) - 1;
 						if (i == m) {
 							blueViews.get(i).setState(3);
 						} else {
@@ -245,7 +245,7 @@ public class Lottery2_3Fragment extends BaseFragment implements
 				for (int i = 0; i < blueViews.size(); i++) {
 					for (int j = 0; j < Cheese.blueSoftList.size(); j++) {
 						int m = Integer
-								.parseInt((String)Cheese.blueSoftList.get(j)) - 1;
+								.parseInt(Cheese.blueSoftList.get(j)) - 1;
 						if (i == m) {
 							blueViews.get(i).setState(3);
 						} else {
@@ -336,7 +336,7 @@ public class Lottery2_3Fragment extends BaseFragment implements
 	}
 	
 	@Override
-	public void overloadOnClick(int api, Object obj, View v) {
+	public void overloadOnClick(int id, Object tag, View v) {
 
 	}
 
@@ -347,13 +347,13 @@ public class Lottery2_3Fragment extends BaseFragment implements
 	}
 
 	@Override
-	public void overloadHandleMessage(int api, int arg1, int arg2, Object result) {
+	public void overloadHandleMessage(int what, int arg1, int arg2, Object obj) {
 
 	}
 
 	@Override
-	public void overloadRequestCallBack(String api, String url, String s,
-			String errorMsg, Object request) {
+	public void overloadRequestCallBack(String api, String msg, String reqStatus,
+			String data, Object tag) {
 
 	}
 	

@@ -109,9 +109,9 @@ public class Lottery2_4Fragment extends BaseFragment implements
 				R.layout.frag_lottery_2_4, null);
 		this.zoomMode = UIHelper.ZoomMode.KeepHV;
 		if(type.equals("1")){
-			ballSize = 16;
+			ballSize = Cheese.SSQ_BLUEBALL;
 		}else if(type.equals("2")){
-			ballSize = 12;
+			ballSize = Cheese.DLT_BLUEBALL;
 		}
 		initView();
 		initBall();
@@ -228,7 +228,7 @@ public class Lottery2_4Fragment extends BaseFragment implements
 				for (int i = 0; i < blueViews.size(); i++) {
 					for (int j = 0; j < Cheese.blueStrongList.size(); j++) {
 						int m = Integer
-								.parseInt((String)Cheese.blueStrongList.get(j)) - 1;
+								.parseInt(Cheese.blueStrongList.get(j)) - 1;
 						if (i == m) {
 							blueViews.get(i).setState(3);
 						} else {
@@ -332,7 +332,7 @@ public class Lottery2_4Fragment extends BaseFragment implements
 	}
 	
 	@Override
-	public void overloadOnClick(int api, Object obj, View v) {
+	public void overloadOnClick(int id, Object tag, View v) {
 
 	}
 
@@ -343,13 +343,13 @@ public class Lottery2_4Fragment extends BaseFragment implements
 	}
 
 	@Override
-	public void overloadHandleMessage(int api, int arg1, int arg2, Object result) {
+	public void overloadHandleMessage(int what, int arg1, int arg2, Object obj) {
 
 	}
 
 	@Override
-	public void overloadRequestCallBack(String api, String url, String s,
-			String errorMsg, Object request) {
+	public void overloadRequestCallBack(String api, String msg, String reqStatus,
+			String data, Object tag) {
 
 	}
 	
