@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ScrollView;
@@ -140,7 +141,7 @@ public final class GTable extends FrameLayout implements GTableHelper.Scrollable
 	
 	public final void setNewContainer(FrameLayout newContainer) {
 		if (newContainer != null) {
-			UIHelper.layoutSizeWithFrame(newContainer, -2, -2);
+			UIHelper.layoutSizeWithFrame(newContainer, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			FrameLayout parent = (FrameLayout)container.getParent();
 			parent.removeView(container);
 			newContainer.removeAllViews();
