@@ -581,7 +581,7 @@ public final class GGridView extends FrameLayout {
 	@SuppressLint("NewApi")
     public int getScroll() {
 		
-		return layoutHorizontal ? (int)hScrollView.getScrollX() : (int)vScrollView.getScrollY();
+		return layoutHorizontal ? hScrollView.getScrollX() : vScrollView.getScrollY();
 	}
 	
 	/**
