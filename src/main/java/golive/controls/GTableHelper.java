@@ -229,8 +229,7 @@ public final class GTableHelper
 								translateAnimation.setDuration(400);
 								translateAnimation.setFillAfter(false);
 								translateAnimation.setFillEnabled(false);
-								final Rect crect = rect;
-								translateAnimation.setAnimationListener(new AnimationManager(crect.left, crect.top, view)
+								translateAnimation.setAnimationListener(new AnimationManager(rect.left, rect.top, view)
 								{
 									@Override
 									public void onAnimationEnd(Animation animation)
@@ -724,9 +723,7 @@ public final class GTableHelper
 							View view = views.get(i);
 
 							Animation anim = AnimationUtils.loadAnimation(gTable.getContext(), android.R.anim.fade_out);
-							final int cfind = find;
-							final int ccount = count;
-							anim.setAnimationListener(new AnimationManager(cfind, ccount, view)
+							anim.setAnimationListener(new AnimationManager(find, count, view)
 							{
 								@Override
 								public void onAnimationEnd(Animation animation)
