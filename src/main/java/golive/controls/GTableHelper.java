@@ -667,8 +667,7 @@ public final class GTableHelper
 						case Msg_removeItem:
 						{
 							View view = (View) msg.obj;
-							GTable gTable = (GTable) scrollable;
-							gTable.removeItem(view);
+							scrollable.removeItem(view);
 							removingCount--;
 
 							if (removingCount <= 0)
