@@ -672,7 +672,7 @@ public final class GTableHelper
 
 							if (removingCount <= 0)
 							{
-								removeItem2(msg.arg1);
+								removeItemAt(msg.arg1);
 
 								if (GTableHelper.this.callbackHandler != null)
 								{
@@ -763,7 +763,7 @@ public final class GTableHelper
 	 * 
 	 * @param find
 	 */
-	private void removeItem2(int find)
+	private void removeItemAt(int find)
 	{
 		if (items != null && find >= 0 && find < items.size())
 		{
