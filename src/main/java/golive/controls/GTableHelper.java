@@ -120,10 +120,10 @@ public final class GTableHelper
 	private int callbackMessage = 0;
 	private volatile int requestindex = 0; // 请求序号
 
-	public GTableHelper(Scrollable scrollable, boolean orientation)
+	public GTableHelper(Scrollable scrollable, boolean layoutHorizontal)
 	{
 		this.scrollable = scrollable;
-		this.layoutHorizontal = orientation;
+		this.layoutHorizontal = layoutHorizontal;
 		scrollable.setHelper(this);
 		unitCount = 4;
 		dots = new ArrayList<String>();
@@ -447,7 +447,7 @@ public final class GTableHelper
 	}
 
 	/**
-	 * @return the orientation
+	 * @return the layoutHorizontal
 	 */
 	public boolean isLayoutHorizontal()
 	{
@@ -455,11 +455,11 @@ public final class GTableHelper
 	}
 
 	/**
-	 * @param orientation the orientation to set
+	 * @param layoutHorizontal the layoutHorizontal to set
 	 */
-	public void setLayoutHorizontal(boolean orientation)
+	public void setLayoutHorizontal(boolean layoutHorizontal)
 	{
-		this.layoutHorizontal = orientation;
+		this.layoutHorizontal = layoutHorizontal;
 	}
 
 	/**
