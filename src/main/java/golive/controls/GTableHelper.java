@@ -285,13 +285,13 @@ public final class GTableHelper
 					int currentAxios = 0;
 					for (int j = 0, count2 = dots.size(); j < count2; j++)
 					{
-						String iData = dots.get(j);
-						int _k = iData.indexOf('_');
+						String dot = dots.get(j);
+						int sepIndex = dot.indexOf('_');
 
-						if (_k > 0)
+						if (sepIndex > 0)
 						{
-							int r = ToolHelper.convertToInt(iData.substring(0, _k), -1);
-							int c = ToolHelper.convertToInt(iData.substring(_k + 1), -1);
+							int r = ToolHelper.convertToInt(dot.substring(0, sepIndex), -1);
+							int c = ToolHelper.convertToInt(dot.substring(sepIndex + 1), -1);
 
 							if (layoutHorizontal && c >= 0 && currentAxios < c)
 							{
