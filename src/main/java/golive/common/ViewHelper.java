@@ -60,8 +60,8 @@ public final class ViewHelper {
     		SpannableStringBuilder builder = new SpannableStringBuilder(tv.getText().toString());
     		
     		for (int index : indexs) {
-				ForegroundColorSpan redSpan = new ForegroundColorSpan(color);
-				builder.setSpan(redSpan, index, index + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
+				builder.setSpan(colorSpan, index, index + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     		}
     		
     		tv.setText(builder);
