@@ -146,18 +146,18 @@ public final class ViewHelper {
      * @return 显示高度
      */
     public static int measureTextViewHeight(TextView tv, String text, int maxWidth) {
-        TextPaint pp = tv.getPaint();
-        float sh = pp.descent() - pp.ascent();
-        float fh = 0;
+        TextPaint paint = tv.getPaint();
+        float lineHeight = paint.descent() - paint.ascent();
+        float height = 0;
         while (text.length() > 0) {
-            fh += sh;
-            int length = pp.breakText(text, true, maxWidth, null);
+            height += lineHeight;
+            int length = paint.breakText(text, true, maxWidth, null);
             if (length <= 0)
                 break;
             text = text.substring(length);
         } 
         
-        return (int)fh;
+        return (int)height;
     }
     
     /**
