@@ -108,7 +108,7 @@ public final class HttpCallTask implements Runnable {
 		HttpEntity resEntity = null;
 		HttpResponse response = null;
 		StatusLine hs = null;
-		boolean started = false;
+		boolean succeeded = false;
 		String output = "";
 		String error = "";
 
@@ -148,7 +148,7 @@ public final class HttpCallTask implements Runnable {
 			String resultStr = EntityUtils.toString(resEntity, HTTP.UTF_8);
 			resEntity.consumeContent();
 			output = resultStr;
-			started = true;
+			succeeded = true;
 			
 		} catch (IOException err) {
 			if (this.httpPost != null) {
@@ -181,7 +181,7 @@ public final class HttpCallTask implements Runnable {
 			}
 
 			if (taskListener != null && !this.canceled)
-				taskListener.onCompleteWithAsync(started, requestindex, error,
+				taskListener.onCompleteWithAsync(succeeded, requestindex, error,
 						output);
 		}
 	}
