@@ -62,10 +62,10 @@ public final class NetStateReceiver extends BroadcastReceiver	{
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			if (connec == null)
 				return false;
-			NetworkInfo activeld = connec.getActiveNetworkInfo();
+			NetworkInfo activeInfo = connec.getActiveNetworkInfo();
 			// 获取当前已经连接的信息
-			if (activeld != null && activeld.isAvailable()
-					&& activeld.isConnected())
+			if (activeInfo != null && activeInfo.isAvailable()
+					&& activeInfo.isConnected())
 				return true;
 	
 			// 获取所有网络连接信息
