@@ -120,10 +120,10 @@ public final class GTableHelper
 	private int callbackMessage = 0;
 	private volatile int requestindex = 0; // 请求序号
 
-	public GTableHelper(Scrollable scrollable, boolean orientation)
+	public GTableHelper(Scrollable scrollable, boolean layoutHorizontal)
 	{
 		this.scrollable = scrollable;
-		this.layoutHorizontal = orientation;
+		this.layoutHorizontal = layoutHorizontal;
 		scrollable.setHelper(this);
 		unitCount = 4;
 		dots = new ArrayList<String>();
@@ -229,8 +229,7 @@ public final class GTableHelper
 								translateAnimation.setDuration(400);
 								translateAnimation.setFillAfter(false);
 								translateAnimation.setFillEnabled(false);
-								final Rect crect = rect;
-								translateAnimation.setAnimationListener(new AnimationManager(crect.left, crect.top, view)
+								translateAnimation.setAnimationListener(new AnimationManager(rect.left, rect.top, view)
 								{
 									@Override
 									public void onAnimationEnd(Animation animation)
@@ -286,13 +285,13 @@ public final class GTableHelper
 					int currentAxios = 0;
 					for (int j = 0, count2 = dots.size(); j < count2; j++)
 					{
-						String iData = dots.get(j);
-						int _k = iData.indexOf('_');
+						String dot = dots.get(j);
+						int sepIndex = dot.indexOf('_');
 
-						if (_k > 0)
+						if (sepIndex > 0)
 						{
-							int r = ToolHelper.convertToInt(iData.substring(0, _k), -1);
-							int c = ToolHelper.convertToInt(iData.substring(_k + 1), -1);
+							int r = ToolHelper.convertToInt(dot.substring(0, sepIndex), -1);
+							int c = ToolHelper.convertToInt(dot.substring(sepIndex + 1), -1);
 
 							if (layoutHorizontal && c >= 0 && currentAxios < c)
 							{
@@ -448,7 +447,7 @@ public final class GTableHelper
 	}
 
 	/**
-	 * @return the orientation
+	 * @return the layoutHorizontal
 	 */
 	public boolean isLayoutHorizontal()
 	{
@@ -456,11 +455,11 @@ public final class GTableHelper
 	}
 
 	/**
-	 * @param orientation the orientation to set
+	 * @param layoutHorizontal the layoutHorizontal to set
 	 */
-	public void setLayoutHorizontal(boolean orientation)
+	public void setLayoutHorizontal(boolean layoutHorizontal)
 	{
-		this.layoutHorizontal = orientation;
+		this.layoutHorizontal = layoutHorizontal;
 	}
 
 	/**
@@ -668,13 +667,12 @@ public final class GTableHelper
 						case Msg_removeItem:
 						{
 							View view = (View) msg.obj;
-							GTable gTable = (GTable) scrollable;
-							gTable.removeItem(view);
+							scrollable.removeItem(view);
 							removingCount--;
 
 							if (removingCount <= 0)
 							{
-								removeItem2(msg.arg1);
+								removeItemAt(msg.arg1);
 
 								if (GTableHelper.this.callbackHandler != null)
 								{
@@ -724,9 +722,7 @@ public final class GTableHelper
 							View view = views.get(i);
 
 							Animation anim = AnimationUtils.loadAnimation(gTable.getContext(), android.R.anim.fade_out);
-							final int cfind = find;
-							final int ccount = count;
-							anim.setAnimationListener(new AnimationManager(cfind, ccount, view)
+							anim.setAnimationListener(new AnimationManager(find, count, view)
 							{
 								@Override
 								public void onAnimationEnd(Animation animation)
@@ -767,7 +763,7 @@ public final class GTableHelper
 	 * 
 	 * @param find
 	 */
-	private void removeItem2(int find)
+	private void removeItemAt(int find)
 	{
 		if (items != null && find >= 0 && find < items.size())
 		{
