@@ -87,4 +87,30 @@ public class KKWifiManager {
         void onCompletion();
     }
 
+    class RealActionListener implements WifiManager.ActionListener {
+
+        @Override
+        public void onSuccess() { throw new RuntimeException("stub"); }
+
+        @Override
+        public void onFailure(int reason) { throw new RuntimeException("stub"); }
+
+    }
+
+    class RealWpsListener implements KKWifiManager.WpsListener {
+
+        public void onStartSuccess(String pin) {
+            throw new RuntimeException("stub");
+        }
+
+        public void onFailure(int reason) {
+            throw new RuntimeException("stub");
+        }
+
+        public void onCompletion() {
+            throw new RuntimeException("stub");
+        }
+
+    }
+
 }
