@@ -36,4 +36,11 @@ public class SambaManager {
         void onUnmount(SmbDevice device, SmbStatus status);
     }
 
+    class scanHostByPing implements Runnable {
+
+        @Override
+        public void run() { throw new RuntimeException("stub"); }
+
+    }
+
 }
