@@ -1,6 +1,9 @@
 package com.selnolix.android.passport;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.ServiceConnection;
+import android.os.IBinder;
 import android.os.RemoteException;
 
 public class KKPassportManager {
@@ -64,5 +67,19 @@ public class KKPassportManager {
     public byte[] cEncode(byte[] inputData, byte[] key) throws RemoteException { throw new RuntimeException("stub"); }
 
     public byte[] cDecode(byte[] inputData, byte[] key) throws RemoteException { throw new RuntimeException("stub"); }
+
+    class PassportServiceConnection implements ServiceConnection {
+
+        @Override
+        public synchronized void onServiceConnected(ComponentName className, IBinder service) {
+            throw new RuntimeException("stub");
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName className) {
+            throw new RuntimeException("stub");
+        }
+
+    }
 
 }
