@@ -3,6 +3,8 @@ package com.selnolix.android.util.download;
 import android.content.Context;
 import android.os.Handler;
 
+import com.selnolix.android.util.download.service.KKDownloadProgressListener;
+
 public class KKDownloadTask implements Runnable {
     public KKDownloadTask() {
         super();
@@ -40,5 +42,15 @@ public class KKDownloadTask implements Runnable {
 
     public void setTaskId(long taskId) {
         throw new RuntimeException("stub");
+    }
+
+    class DownloadProgressListener implements KKDownloadProgressListener {
+        DownloadProgressListener() {
+        }
+
+        @Override
+        public void onDownloadSize(int size, int net_speed) {
+            throw new RuntimeException("stub");
+        }
     }
 }
