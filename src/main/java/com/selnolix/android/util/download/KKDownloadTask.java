@@ -8,23 +8,17 @@ import com.selnolix.android.util.download.service.KKDownloadProgressListener;
 public class KKDownloadTask implements Runnable {
     public KKDownloadTask() {
         super();
-        if (true) {
-            throw new RuntimeException("stub");
-        }
+        throw new RuntimeException("stub");
     }
 
     public KKDownloadTask(Handler handler, Context context, KKDownItem downloadfile) {
         super();
-        if (true) {
-            throw new RuntimeException("stub");
-        }
+        throw new RuntimeException("stub");
     }
 
     public KKDownloadTask(Context context, KKDownItem downloadfile) {
         super();
-        if (true) {
-            throw new RuntimeException("stub");
-        }
+        throw new RuntimeException("stub");
     }
 
     @Override
