@@ -121,20 +121,20 @@ public class DeviceUtil {
 		String projection[] = {"activeflag", "deviceid", "dum", "devicemodel", "activekey", "didtoken", "token", "huanid", "license_type", "license_data" };
 		Uri myUri = Constants.devicetoken.CONTENT_URI;
 		Cursor cur = resolver.query(myUri, projection, null, null, null);
-		String deviceid = "";
+		String dum = "";
 		if (cur != null) {
 			if (cur.moveToFirst()) {
 				do {
-					deviceid = cur.getString(cur.getColumnIndex("dum"));
+					dum = cur.getString(cur.getColumnIndex("dum"));
 				} while (cur.moveToNext());
 			}
 
 			cur.close();
 		}
-		if (deviceid == null) {
-			deviceid =  "";
+		if (dum == null) {
+			dum =  "";
 		}
-		return deviceid;
+		return dum;
 	}
 
 	public static String getDidtoken(Context context) {
@@ -142,20 +142,20 @@ public class DeviceUtil {
 		String projection[] = {"activeflag", "deviceid", "dum", "devicemodel", "activekey", "didtoken", "token", "huanid", "license_type", "license_data" };
 		Uri myUri = Constants.devicetoken.CONTENT_URI;
 		Cursor cur = resolver.query(myUri, projection, null, null, null);
-		String deviceid = "";
+		String didtoken = "";
 		if (cur != null) {
 			if (cur.moveToFirst()) {
 				do {
-					deviceid = cur.getString(cur.getColumnIndex("didtoken"));
+					didtoken = cur.getString(cur.getColumnIndex("didtoken"));
 				} while (cur.moveToNext());
 			}
 
 			cur.close();
 		}
-		if (deviceid == null) {
-			deviceid = "";
+		if (didtoken == null) {
+			didtoken = "";
 		}
-		return deviceid;
+		return didtoken;
 	}
 
 	public static String getToken(Context context) {
@@ -163,20 +163,20 @@ public class DeviceUtil {
 		String projection[] = {"activeflag", "deviceid", "dum", "devicemodel", "activekey", "didtoken", "token", "huanid", "license_type", "license_data" };
 		Uri myUri = Constants.devicetoken.CONTENT_URI;
 		Cursor cur = resolver.query(myUri, projection, null, null, null);
-		String deviceid = "";
+		String token = "";
 		if (cur != null) {
 			if (cur.moveToFirst()) {
 				do {
-					deviceid = cur.getString(cur.getColumnIndex("token"));
+					token = cur.getString(cur.getColumnIndex("token"));
 				} while (cur.moveToNext());
 			}
 
 			cur.close();
 		}
-		if (deviceid == null) {
-			deviceid = "";
+		if (token == null) {
+			token = "";
 		}
-		return deviceid;
+		return token;
 	}
 
 	/**
