@@ -3,26 +3,22 @@ package com.selnolix.android.util.download;
 import android.content.Context;
 import android.os.Handler;
 
+import com.selnolix.android.util.download.service.KKDownloadProgressListener;
+
 public class KKDownloadTask implements Runnable {
     public KKDownloadTask() {
         super();
-        if (true) {
-            throw new RuntimeException("stub");
-        }
+        throw new RuntimeException("stub");
     }
 
     public KKDownloadTask(Handler handler, Context context, KKDownItem downloadfile) {
         super();
-        if (true) {
-            throw new RuntimeException("stub");
-        }
+        throw new RuntimeException("stub");
     }
 
     public KKDownloadTask(Context context, KKDownItem downloadfile) {
         super();
-        if (true) {
-            throw new RuntimeException("stub");
-        }
+        throw new RuntimeException("stub");
     }
 
     @Override
@@ -40,5 +36,15 @@ public class KKDownloadTask implements Runnable {
 
     public void setTaskId(long taskId) {
         throw new RuntimeException("stub");
+    }
+
+    class DownloadProgressListener implements KKDownloadProgressListener {
+        DownloadProgressListener() {
+        }
+
+        @Override
+        public void onDownloadSize(int size, int net_speed) {
+            throw new RuntimeException("stub");
+        }
     }
 }
